@@ -1,0 +1,82 @@
+package com.fenrovex.carlease.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.fenrovex.dzc.R;
+import com.fenrovex.rentcarall.setting.SysConstant;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Receives WeChat SDK callbacks. A pay response becomes a broadcast limited to this app, then the
+ * activity closes.
+ */
+public class WXPayEntryActivity  extends Activity implements IWXAPIEventHandler {
+
+    private static final String TAG = WXPayEntryActivity.class.getSimpleName();
+
+    public static final String BROADCAST_WX_PAY_SUCCESS = "com.dai.wx.pay.success";
+    public static final String BROADCAST_WX_PAY_FAILED = "com.dai.wx.pay.failed";
+
+    private IWXAPI api;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_pay_result);
+        api = WXAPIFactory.createWXAPI(this, SysConstant.WX_API_ID);
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The newest callback intent replaces the stored one, so later getIntent() calls see it
+        // and not the intent that created the activity.
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        Log.w(TAG, "onPayFinish, baseReq.transaction = " + req.transaction);
+        Log.w(TAG, "onPayFinish, baseReq.openId = " + req.openId);
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        Log.w(TAG, "onPayFinish, baseResp.errCode = " + baseResp.errCode);
+        Log.w(TAG, "onPayFinish, baseResp.errStr = " + baseResp.errStr);
+        Log.w(TAG, "onPayFinish, baseResp.transaction = " + baseResp.transaction);
+        Log.w(TAG, "onPayFinish, baseResp.openId = " + baseResp.openId);
+
+        // 5: pay response type
+        if (baseResp.getType() == 5) {
+
+            Intent intent;
+            // Only errCode 0 (success) and -1 (failure) broadcast. Any other code sends nothing
+            // but still reaches finish().
+            if (baseResp.errCode == 0) {
+                intent = new Intent(BROADCAST_WX_PAY_SUCCESS);
+                // The broadcast is restricted to receivers in this app's own package.
+                intent.setPackage(getPackageName());
+                sendBroadcast(intent);
+            } else if (baseResp.errCode == -1) {
+                intent = new Intent(BROADCAST_WX_PAY_FAILED);
+                intent.setPackage(getPackageName());
+                sendBroadcast(intent);
+            }
+
+            // Only pay responses close the screen. Other response types leave it open.
+            finish();
+        }
+
+    }
+}

@@ -1,0 +1,82 @@
+package com.fenrovex.dzc.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.fenrovex.dzc.R;
+import com.fenrovex.rentcarall.setting.SysConstant;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * WeChat SDK callback entry. A pay response turns into an in-app broadcast, and then the activity
+ * closes.
+ */
+public class WXPayEntryActivity  extends Activity implements IWXAPIEventHandler {
+
+    private static final String TAG = WXPayEntryActivity.class.getSimpleName();
+
+    public static final String BROADCAST_WX_PAY_SUCCESS = "com.dai.wx.pay.success";
+    public static final String BROADCAST_WX_PAY_FAILED = "com.dai.wx.pay.failed";
+
+    private IWXAPI api;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_pay_result);
+        api = WXAPIFactory.createWXAPI(this, SysConstant.WX_API_ID);
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Store the new intent so that getIntent() returns this callback rather than the launching
+        // one.
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        Log.w(TAG, "onPayFinish, baseReq.transaction = " + req.transaction);
+        Log.w(TAG, "onPayFinish, baseReq.openId = " + req.openId);
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        Log.w(TAG, "onPayFinish, baseResp.errCode = " + baseResp.errCode);
+        Log.w(TAG, "onPayFinish, baseResp.errStr = " + baseResp.errStr);
+        Log.w(TAG, "onPayFinish, baseResp.transaction = " + baseResp.transaction);
+        Log.w(TAG, "onPayFinish, baseResp.openId = " + baseResp.openId);
+
+        // 5: pay response type
+        if (baseResp.getType() == 5) {
+
+            Intent intent;
+            // Success is errCode 0 and failure is -1. Other codes broadcast nothing, and the
+            // activity still finishes.
+            if (baseResp.errCode == 0) {
+                intent = new Intent(BROADCAST_WX_PAY_SUCCESS);
+                // setPackage keeps the broadcast inside this application's package.
+                intent.setPackage(getPackageName());
+                sendBroadcast(intent);
+            } else if (baseResp.errCode == -1) {
+                intent = new Intent(BROADCAST_WX_PAY_FAILED);
+                intent.setPackage(getPackageName());
+                sendBroadcast(intent);
+            }
+
+            // Reached only for pay responses. Any other response type keeps the activity alive.
+            finish();
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenrovex.rentcarall.api.vo.group.gcm;
+
+import com.google.gson.annotations.SerializedName;
+import com.fenrovex.rentcarall.api.vo.BaseResponse;
+
+import java.util.List;
+
+public class ListCarByCarnoResponse extends BaseResponse {
+
+	/**
+	 * Same JSON shape as ListCarByGcDeptIdResponse: CarVO items under the key rows.
+	 */
+	@SerializedName("rows")
+	private java.util.List<CarVO> rows;
+
+
+	public java.util.List<CarVO> getRows() {
+		return rows;
+	}
+
+	public void setRows(java.util.List<CarVO> rows) {
+		this.rows = rows;
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.fenrovex.xxzc.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.fenrovex.dzc.R;
+import com.fenrovex.rentcarall.setting.SysConstant;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Description：微信支付结果回调
+ */
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    // <editor-fold desc="字段">
+
+    public final static String BROADCAST_WX_PAY_SUCCESS = "com.dai.wx.pay.success";
+    public final static String BROADCAST_WX_PAY_FAILED = "com.dai.wx.pay.failed";
+
+    private final static String TAG = WXPayEntryActivity.class.getSimpleName();
+    private IWXAPI api;
+
+    // </editor-fold>
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay_result);
+
+        api = WXAPIFactory.createWXAPI(this, SysConstant.WX_API_ID);
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        Log.w(TAG, "onPayFinish, baseReq.transaction = " + req.transaction);
+        Log.w(TAG, "onPayFinish, baseReq.openId = " + req.openId);
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        Log.w(TAG, "onPayFinish, baseResp.errCode = " + baseResp.errCode);
+        Log.w(TAG, "onPayFinish, baseResp.errStr = " + baseResp.errStr);
+        Log.w(TAG, "onPayFinish, baseResp.transaction = " + baseResp.transaction);
+        Log.w(TAG, "onPayFinish, baseResp.openId = " + baseResp.openId);
+
+        // 5：微信支付结果
+        if (baseResp.getType() == 5) {
+
+            if (baseResp.errCode == 0) {
+                //给需要支付结果的activity发广播
+                Intent i=new Intent(BROADCAST_WX_PAY_SUCCESS);
+                sendBroadcast(i);
+            }else if(baseResp.errCode == -1){
+                Intent i=new Intent(BROADCAST_WX_PAY_FAILED);
+                sendBroadcast(i);
+            }
+
+            finish();
+        }
+    }
+}
