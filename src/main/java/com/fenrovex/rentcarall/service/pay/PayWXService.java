@@ -9,9 +9,9 @@ import com.fenrovex.rentcarall.api.vo.time.pay.PayWXUnifiedorderResponse;
 import com.fenrovex.rentcarall.service.BaseService;
 import com.fenrovex.rentcarall.util.AndroidUtils;
 import com.fenrovex.rentcarall.util.OnOverListener;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 

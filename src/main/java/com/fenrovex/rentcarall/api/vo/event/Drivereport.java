@@ -1,0 +1,6 @@
+package com.fenrovex.rentcarall.api.vo.event;
+
+import java.io.Serializable;
+
+public class Drivereport implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.fenrovex.rentcarall.api.vo.event;
+
+public class GcAreaSub {
+}

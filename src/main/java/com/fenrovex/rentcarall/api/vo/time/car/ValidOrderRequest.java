@@ -1,0 +1,6 @@
+package com.fenrovex.rentcarall.api.vo.time.car;
+
+import com.fenrovex.rentcarall.api.vo.BaseRequest;
+
+public class ValidOrderRequest extends BaseRequest {
+}
