@@ -196,10 +196,13 @@ public class CarOverMessActivity extends AppCompatActivity {
     @Event(R.id.btnPay)
     private void btnPayOnClick(View v) {
         // Once payment completes, this screen opens CarUseEndActivity with the response data and
-        // carId, then closes itself.
+        // carId, then closes itself. A refused payment (null) keeps the bill open.
         service.over(new OnOverListener<OverResponse>() {
             @Override
             public void onOver(OverResponse response) {
+                if (response == null) {
+                    return;
+                }
                 CarOverMessActivity.this.setResult(RESULT_OK);
                 Intent data = new Intent(CarOverMessActivity.this, CarUseEndActivity.class);//跳转用车结束
                 data.putExtra(Constant.LOAD_PARA_NAME, response.getData());

@@ -42,10 +42,10 @@ public class CarUseEndActivity extends AppCompatActivity {
     private GridView gvFeeContent;
 
     /**
-     * Only btnChargingOnClick sets this, and only to true. When it is true the scan dialog offers
-     * 开始充电; otherwise it offers 结束充电.
+     * When it is true the scan dialog offers 开始充电; otherwise it offers 结束充电. A started charge
+     * sets it to false and an ended one back to true.
      */
-    boolean isStartCharging;
+    boolean isStartCharging = true;
 
     static final public String REQUEST_CODE_CHARGING = "";
 
@@ -129,6 +129,7 @@ public class CarUseEndActivity extends AppCompatActivity {
                                     @Override
                                     public void onOver(BaseResponse baseResponse) {
                                         if (baseResponse != null) {
+                                            isStartCharging = false;
                                             UIUtil.showToast(CarUseEndActivity.this, "开始充电成功");
                                         }
                                     }
@@ -138,6 +139,7 @@ public class CarUseEndActivity extends AppCompatActivity {
                                     @Override
                                     public void onOver(BaseResponse baseResponse) {
                                         if (baseResponse != null) {
+                                            isStartCharging = true;
                                             UIUtil.showToast(CarUseEndActivity.this, "结束充电成功");
                                         }
                                     }
@@ -165,8 +167,6 @@ public class CarUseEndActivity extends AppCompatActivity {
      */
     @Event(R.id.btnCharging)
     private void btnChargingOnClick(View v) {
-        // The flag is set before scanning so that the scan result dialog offers to start charging.
-        isStartCharging = true;
         service.startScan();
     }
 
