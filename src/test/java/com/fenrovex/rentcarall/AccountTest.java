@@ -56,30 +56,15 @@ public class AccountTest extends AppTest {
         return "1391111" + String.format("%04d", ++phones);
     }
 
-    /** A tap as a person makes it: xUtils drops a click that comes within 300 ms of the one before. */
-    private static void tap(Activity activity, int id) {
-        settle();
-        click(activity, id);
-    }
-
     private static LoginActivity loginScreen() {
         Robolectric.buildActivity(LoadActivity.class).setup();
-        tap(next(LoadGuideActivity.class), R.id.btnLogin);
+        click(next(LoadGuideActivity.class), R.id.btnLogin);
         return next(LoginActivity.class);
-    }
-
-    /** As AppTest.logIn, tapping as a person does. */
-    private static MainActivity signIn(String phone, String password) {
-        LoginActivity login = loginScreen();
-        type(login, R.id.loginName, phone);
-        type(login, R.id.login_password, password);
-        tap(login, R.id.activity_login_loginBtn);
-        return next(MainActivity.class);
     }
 
     /** Asks for the SMS code with the button and returns it as the user reads it on the phone. */
     private static String smsCode(Activity activity, int button, String phone) {
-        tap(activity, button);
+        click(activity, button);
         waitFor("the SMS code", () -> server.smsCode(phone) != null);
         return server.smsCode(phone);
     }
@@ -100,7 +85,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.loginName, phone);
         type(login, R.id.login_password, password);
         ShadowToast.reset();
-        tap(login, R.id.activity_login_loginBtn);
+        click(login, R.id.activity_login_loginBtn);
         waitFor("the refusal", () -> toast() != null);
         return toast();
     }
@@ -120,7 +105,7 @@ public class AccountTest extends AppTest {
         }
         assertEquals(R.mipmap.viewpage_point_focused, shadowOf(dots.getChildAt(2).getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.viewpage_point_unfocused, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
-        tap(guide, R.id.tvSkip);
+        click(guide, R.id.tvSkip);
         next(MainActivity.class);
         assertEquals(3, BaseService.userType);
     }
@@ -128,11 +113,11 @@ public class AccountTest extends AppTest {
     @Test
     public void smsCodeLogin() {
         LoginActivity login = loginScreen();
-        tap(login, R.id.loginac_mode_qiehuan);
+        click(login, R.id.loginac_mode_qiehuan);
         assertEquals("请输入验证码", ((TextView) login.findViewById(R.id.login_password)).getHint().toString());
         type(login, R.id.loginName, "13800000003");
         type(login, R.id.login_password, smsCode(login, R.id.loginac_get_yzm, "13800000003"));
-        tap(login, R.id.activity_login_loginBtn);
+        click(login, R.id.activity_login_loginBtn);
         next(MainActivity.class);
         assertEquals("13800000003", BaseService.loginUser.getBindPhone());
         // the login is saved: the next start goes straight to the main screen
@@ -155,9 +140,9 @@ public class AccountTest extends AppTest {
     public void registerNewUser() {
         String phone = newPhone();
         Robolectric.buildActivity(LoadActivity.class).setup();
-        tap(next(LoadGuideActivity.class), R.id.btnRegister);
+        click(next(LoadGuideActivity.class), R.id.btnRegister);
         RegisterActivity register = next(RegisterActivity.class);
-        tap(register, R.id.ll_registguide_fuwufagreement);
+        click(register, R.id.ll_registguide_fuwufagreement);
         WebMessActivity agreement = next(WebMessActivity.class);
         assertEquals("http://api1.example:8989/wgs/static/html/serviceAgreement.html",
                 shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -165,7 +150,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.checkCode, smsCode(register, R.id.btnCheckCode, phone));
         type(register, R.id.password, "654321");
         type(register, R.id.passwordRepeat, "654321");
-        tap(register, R.id.btnNext);
+        click(register, R.id.btnNext);
         PayActivity pay = next(PayActivity.class);
         waitFor("the first recharge offers", () -> screenText(pay).contains("注册第二步：首次充值"));
         assertEquals("已绑手机", server.cards.get(phone).cardState);
@@ -179,10 +164,10 @@ public class AccountTest extends AppTest {
     @Test
     public void registerRefused() {
         Robolectric.buildActivity(LoadActivity.class).setup();
-        tap(next(LoadGuideActivity.class), R.id.btnRegister);
+        click(next(LoadGuideActivity.class), R.id.btnRegister);
         RegisterActivity register = next(RegisterActivity.class);
         type(register, R.id.bindPhone, "13800000001");
-        tap(register, R.id.btnCheckCode);
+        click(register, R.id.btnCheckCode);
         waitFor("the refusal", () -> ShadowToast.showedToast("该手机号已注册，请直接登录"));
         String phone = newPhone();
         type(register, R.id.bindPhone, phone);
@@ -190,11 +175,11 @@ public class AccountTest extends AppTest {
         type(register, R.id.checkCode, code);
         type(register, R.id.password, "654321");
         type(register, R.id.passwordRepeat, "654322");
-        tap(register, R.id.btnNext);
+        click(register, R.id.btnNext);
         assertEquals("两次输入的密码不一致", toast());
         type(register, R.id.checkCode, code.equals("000000") ? "000001" : "000000");
         type(register, R.id.passwordRepeat, "654321");
-        tap(register, R.id.btnNext);
+        click(register, R.id.btnNext);
         waitFor("the refusal", () -> ShadowToast.showedToast("验证码错误"));
         assertFalse(server.cards.containsKey(phone));
     }
@@ -211,18 +196,18 @@ public class AccountTest extends AppTest {
             server.cards.put(phone, card);
         }
         LoginActivity login = loginScreen();
-        tap(login, R.id.loginac_forget_pwd);
+        click(login, R.id.loginac_forget_pwd);
         ResetPasswordActivity reset = next(ResetPasswordActivity.class);
         type(reset, R.id.pwdreset_phone, phone);
         type(reset, R.id.pwdreset_yanzhengma, smsCode(reset, R.id.pwdreset_get_yzm, phone));
         type(reset, R.id.pwdreset_newpwd, "777777");
         type(reset, R.id.pwdreset_oncenewpwd, "777777");
-        tap(reset, R.id.pwdreset_upload);
+        click(reset, R.id.pwdreset_upload);
         waitFor("the new password", reset::isFinishing);
         assertEquals("密码修改成功", toast());
         assertEquals("手机号或密码错误", loginRefusal(login, phone, "123456"));
         type(login, R.id.login_password, "777777");
-        tap(login, R.id.activity_login_loginBtn);
+        click(login, R.id.activity_login_loginBtn);
         next(MainActivity.class);
     }
 
@@ -234,11 +219,11 @@ public class AccountTest extends AppTest {
                 .putString("LOCAL_SAVE_NAME_LOGIN_PASS", "123456").putString("LOCAL_SAVE_NAME_LOGIN_TOKEN", "expired")
                 .putLong("LOCAL_SAVE_NAME_LOGIN_USER_ID", 1003L).apply();
         LoginActivity login = loginScreen();
-        tap(login, R.id.loginac_bind_phone);
+        click(login, R.id.loginac_bind_phone);
         BindPhoneActivity bind = next(BindPhoneActivity.class);
         type(bind, R.id.bindPhone_phone, "13800000003");
         type(bind, R.id.bindPhone_yanzhengma, smsCode(bind, R.id.btnCheckCode, "13800000003"));
-        tap(bind, R.id.btnBindPhone);
+        click(bind, R.id.btnBindPhone);
         next(MainActivity.class);
         assertEquals(1003L, (long) BaseService.userId);
         assertNull(server.smsCode("13800000003"));
@@ -246,7 +231,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void personalCentreMenu() {
-        tap(signIn("13800000001", "123456"), R.id.btnUserCentre);
+        click(logIn("13800000001", "123456"), R.id.btnUserCentre);
         PersonalCenterActivity centre = next(PersonalCenterActivity.class);
         waitFor("the account summary", () -> text(centre, R.id.mobileNo).equals("13800000001"));
         assertEquals("200.0", text(centre, R.id.balance));
@@ -255,7 +240,7 @@ public class AccountTest extends AppTest {
         List<String> opened = new ArrayList<>();
         for (int id : new int[] {R.id.llItem1, R.id.llItem2, R.id.llItem3, R.id.llItem4, R.id.llItem5, R.id.llItem6,
                 R.id.llItem7, R.id.llItem8, R.id.llItem9}) {
-            tap(centre, id);
+            click(centre, id);
             opened.add(startedName().replaceFirst(".*\\.", ""));
         }
         assertEquals(Arrays.asList("MyAccountActivity", "DrivereportActivity", "CALL", "UploadDriverActivity",
@@ -264,12 +249,12 @@ public class AccountTest extends AppTest {
 
     @Test
     public void personalCentreNextStep() {
-        tap(signIn("13800000003", "123456"), R.id.btnUserCentre);
+        click(logIn("13800000003", "123456"), R.id.btnUserCentre);
         PersonalCenterActivity centre = next(PersonalCenterActivity.class);
         waitFor("the registration step", () -> centre.findViewById(R.id.llStatusNew).getVisibility() == View.VISIBLE);
         assertEquals(R.mipmap.personal_center_step_2, shadowOf(((ImageView) centre.findViewById(R.id.ivStep)).getDrawable()).getCreatedFromResId());
         // the wallet waits for the first recharge
-        tap(centre, R.id.llItem1);
+        click(centre, R.id.llItem1);
         Intent pay = started();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals((long) RechargeSettings.VALUE_SET_TYPE_FIRST, pay.getLongExtra(Constant.LOAD_PARA_NAME, 0));
@@ -278,10 +263,10 @@ public class AccountTest extends AppTest {
 
     @Test
     public void settingsUpdate() {
-        tap(signIn("13800000001", "123456"), R.id.btnUserCentre);
-        tap(next(PersonalCenterActivity.class), R.id.llItem8);
+        click(logIn("13800000001", "123456"), R.id.btnUserCentre);
+        click(next(PersonalCenterActivity.class), R.id.llItem8);
         SettingsActivity settings = next(SettingsActivity.class);
-        tap(settings, R.id.aboutUs);
+        click(settings, R.id.aboutUs);
         waitFor("the answer", () -> ShadowToast.showedToast("已是最新版本"));
         // Robolectric gives each test its own storage: keep the one the app's paths were made with
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constant.SD_CARD_ROOT));
@@ -289,7 +274,7 @@ public class AccountTest extends AppTest {
             server.latestVersion.put(2L, 99L);
         }
         try {
-            tap(settings, R.id.aboutUs);
+            click(settings, R.id.aboutUs);
             waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("发现新版本，立刻更新吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -305,14 +290,14 @@ public class AccountTest extends AppTest {
 
     @Test
     public void settingsSwitchUser() {
-        MainActivity main = signIn("13800000001", "123456");
-        tap(main, R.id.btnUserCentre);
+        MainActivity main = logIn("13800000001", "123456");
+        click(main, R.id.btnUserCentre);
         PersonalCenterActivity centre = next(PersonalCenterActivity.class);
-        tap(centre, R.id.llItem8);
+        click(centre, R.id.llItem8);
         SettingsActivity settings = next(SettingsActivity.class);
-        tap(settings, R.id.changePhone);
+        click(settings, R.id.changePhone);
         assertEquals(ResetPasswordActivity.class.getName(), startedName());
-        tap(settings, R.id.exitUser);
+        click(settings, R.id.exitUser);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(LoadGuideActivity.class.getName(), startedName());
@@ -322,10 +307,10 @@ public class AccountTest extends AppTest {
 
     @Test
     public void sessionExpiry() {
-        MainActivity main = signIn("13800000001", "123456");
+        MainActivity main = logIn("13800000001", "123456");
         // the stand-in no longer knows the token (e.g. it has restarted)
         BaseService.access_token = "expired";
-        tap(main, R.id.btnUserCentre);
+        click(main, R.id.btnUserCentre);
         PersonalCenterActivity centre = next(PersonalCenterActivity.class);
         waitFor("the expiry", () -> ShadowToast.showedToast("登录信息超时，请重新登录"));
         assertEquals(LoadGuideActivity.class.getName(), startedName());

@@ -110,15 +110,15 @@ public class CarRentalTest extends AppTest {
         waitFor("the figures after 45 minutes", () -> text(op, R.id.rentTime).equals("45分钟") && text(op, R.id.amount).equals("￥20.2"));
         assertEquals("1.9KWH", text(op, R.id.kwh));
 
-        tap(op, R.id.btnCarStop);
+        click(op, R.id.btnCarStop);
         waitFor("stopped", () -> car.acc == 0 && order.stopSince != null);
-        tap(op, R.id.btnCarOver);
+        click(op, R.id.btnCarOver);
         CarOverMessActivity bill = next(CarOverMessActivity.class);
         assertEquals(20.2, order.readyBill.get("money").getAsDouble(), 0.001);
         assertEquals("20.2", text(bill, R.id.money));
         assertEquals("200", text(bill, R.id.balance));
         assertEquals(order.readyBill.getAsJsonArray("feeContents").size(), ((ListView) bill.findViewById(R.id.lvFeeContent)).getAdapter().getCount());
-        tap(bill, R.id.btnPay);
+        click(bill, R.id.btnPay);
         CarUseEndActivity end = next(CarUseEndActivity.class);
         assertEquals(Model.ORDER_DONE, order.state);
         assertEquals(Model.CAR_IDLE, car.state);
@@ -128,35 +128,35 @@ public class CarRentalTest extends AppTest {
         assertEquals("用车45分钟，行驶12.4公里", text(end, R.id.estimateContent));
 
         // after use: charging at a pile, started and ended by scanning its code
-        tap(end, R.id.btnCharging);
+        click(end, R.id.btnCharging);
         scanPile(end, "P01,2", "开始充电");
         waitFor("charging", () -> car.charging && "P01".equals(car.pile) && car.gun == 2L);
-        tap(end, R.id.btnCharging);
+        click(end, R.id.btnCharging);
         scanPile(end, "P01,2", "结束充电");
         waitFor("charging ended", () -> !car.charging && car.pile == null);
     }
 
     @Test
     public void carOrderScreen() {
-        CarOrderActivity screen = pickCar(signIn(), "西湖文化广场站", 0);
+        CarOrderActivity screen = pickCar(logIn(PHONE, "123456"), "西湖文化广场站", 0);
         assertEquals("10.0/30分钟", text(screen, R.id.tvStartMess));
         assertEquals("150.0元/天", text(screen, R.id.tvDayMax));
         assertEquals("西湖文化广场站", text(screen, R.id.aName));
-        tap(screen, R.id.tvRentalInformation);
+        click(screen, R.id.tvRentalInformation);
         MessageViewActivity agreement = next(MessageViewActivity.class);
         assertTrue(text(agreement, R.id.tvContent).contains("青禾出行客户服务协议"));
         // no map app on the phone: the app offers to install it
-        tap(screen, R.id.btnNavigation);
+        click(screen, R.id.btnNavigation);
         assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
     public void cancelAndHonk() {
-        CarOperationActivity op = reserve(signIn());
+        CarOperationActivity op = reserve(logIn(PHONE, "123456"));
         int honks = car.honks;
-        tap(op, R.id.btnCarWhistle);
+        click(op, R.id.btnCarWhistle);
         waitFor("the horn", () -> car.honks == honks + 1);
-        tap(op, R.id.btnCancel);
+        click(op, R.id.btnCancel);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("cancelled", op::isFinishing);
         assertEquals(Model.ORDER_CANCELLED, order.state);
@@ -177,15 +177,15 @@ public class CarRentalTest extends AppTest {
             card.money = 5.0;
         }
         CarOperationActivity op = drive();
-        tap(op, R.id.btnCarOver);
+        click(op, R.id.btnCarOver);
         CarOverMessActivity bill = next(CarOverMessActivity.class);
         assertEquals("10", text(bill, R.id.money));
-        tap(bill, R.id.btnPay);
+        click(bill, R.id.btnPay);
         waitFor("the refusal", () -> "余额不足，请充值".equals(toast()));
         assertEquals(Model.ORDER_IN_USE, order.state);
         assertEquals(5.0, card.money, 0.001);
 
-        tap(bill, R.id.btnSelectCoupon);
+        click(bill, R.id.btnSelectCoupon);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CouponListActivity coupons = open(CouponListActivity.class, pick);
         ListView list = coupons.findViewById(R.id.listView);
@@ -193,7 +193,7 @@ public class CarRentalTest extends AppTest {
         list.performItemClick(null, 0, 0);
         shadowOf(bill).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("2", text(bill, R.id.money));
-        tap(bill, R.id.btnPay);
+        click(bill, R.id.btnPay);
         next(CarUseEndActivity.class);
         assertEquals(3.0, card.money, 0.001);
         assertEquals("已用", coupon.status);
@@ -202,7 +202,7 @@ public class CarRentalTest extends AppTest {
 
     @Test
     public void costEstimate() {
-        signIn();
+        logIn(PHONE, "123456");
         ListCarInfoItem item = BaseService.StrToJson(server.cars.get(3L).item(null).toString(), ListCarInfoItem.class);
         CostEstimateActivity screen = open(CostEstimateActivity.class, new Intent().putExtra(CostEstimateActivity.LOAD_DATA_NAME, item));
         BdmapManCarView map = screen.findViewById(R.id.bdmapManCarView);
@@ -211,28 +211,28 @@ public class CarRentalTest extends AppTest {
         // the user moves the map to the destination
         map.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.2457, 120.2112)));
         waitFor("the destination", () -> text(screen, R.id.xldh_endLoc).length() > 0);
-        tap(screen, R.id.xldh_yugumoney);
+        click(screen, R.id.xldh_yugumoney);
         waitFor("the estimate", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("用车费用：10.0元"));
         assertEquals("费用预估", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        tap(screen, R.id.xldh_startCharging);
+        click(screen, R.id.xldh_startCharging);
         scanPile(screen, "P07,1", "开始充电");
         Model.Car car3 = server.cars.get(3L);
         waitFor("charging", () -> car3.charging && "P07".equals(car3.pile));
-        tap(screen, R.id.xldh_endCharging);
+        click(screen, R.id.xldh_endCharging);
         scanPile(screen, "P07,1", "结束充电");
         waitFor("charging ended", () -> !car3.charging);
     }
 
     @Test
     public void reservationEnds() {
-        MainActivity main = signIn();
+        MainActivity main = logIn(PHONE, "123456");
         CarOperationActivity op = reserve(main);
         waitFor("the main screen's use button", () -> main.findViewById(R.id.btnUseCar).getVisibility() == View.VISIBLE);
         // Bluetooth is off: the app asks to switch it on, the user agrees
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bluetooth).setEnabled(false);
-        tap(op, R.id.btnLinkBluetooth);
+        click(op, R.id.btnLinkBluetooth);
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
         shadowOf(bluetooth).setEnabled(true);
@@ -241,7 +241,7 @@ public class CarRentalTest extends AppTest {
         synchronized (server) {
             server.clockShiftMs += (server.reserveMinutes + 1) * 60000L;
         }
-        tap(op, R.id.btnCarOpen);
+        click(op, R.id.btnCarOpen);
         waitFor("the refusal", () -> "预约已失效，请重新预约".equals(toast()));
         assertTrue(car.doorLocked);
         assertEquals(Model.ORDER_CANCELLED, order.state);
@@ -253,7 +253,7 @@ public class CarRentalTest extends AppTest {
         CarOrderActivity screen = pickCar(main, "西湖文化广场站", 0);
         car = server.cars.get(1L);
         assertEquals(car.carNo, text(screen, R.id.carNo));
-        tap(screen, R.id.btnOrder);
+        click(screen, R.id.btnOrder);
         CarOperationActivity op = next(CarOperationActivity.class);
         synchronized (server) {
             order = server.orders.values().stream().filter(o -> o.cardId.equals(card.cardId) && o.state < Model.ORDER_DONE)
@@ -266,29 +266,19 @@ public class CarRentalTest extends AppTest {
 
     /** Reserved, unlocked and started over the network. */
     private CarOperationActivity drive() {
-        CarOperationActivity op = reserve(signIn());
-        tap(op, R.id.btnLinkBluetooth);
+        CarOperationActivity op = reserve(logIn(PHONE, "123456"));
+        click(op, R.id.btnLinkBluetooth);
         connect(op);
         assertFalse(op.findViewById(R.id.btnCarOver).isEnabled());
-        tap(op, R.id.btnCarOpen);
+        click(op, R.id.btnCarOpen);
         waitFor("unlocked", () -> !car.doorLocked);
-        tap(op, R.id.btnCarRun);
+        click(op, R.id.btnCarRun);
         waitFor("started", () -> car.acc == 1 && order.state == Model.ORDER_IN_USE && car.state == Model.CAR_IN_USE);
         assertTrue(op.findViewById(R.id.btnCarOver).isEnabled());
         return op;
     }
 
     /** AppTest.logIn at a person's pace: xUtils drops the log-in click when it comes within 300 ms of the guide's. */
-    private static MainActivity signIn() {
-        Robolectric.buildActivity(LoadActivity.class).setup();
-        tap(next(LoadGuideActivity.class), R.id.btnLogin);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.loginName, PHONE);
-        type(login, R.id.login_password, "123456");
-        tap(login, R.id.activity_login_loginBtn);
-        return next(MainActivity.class);
-    }
-
     /** Taps the station's marker, then the order button of the car's row in the panel. */
     private static CarOrderActivity pickCar(MainActivity main, String station, int row) {
         BaiduMap map = ((MapView) main.findViewById(R.id.bMapView)).getMap();
@@ -320,12 +310,4 @@ public class CarRentalTest extends AppTest {
     }
 
     /** A click as a person makes it: xUtils drops a click that comes within 300 ms of the last one. */
-    private static void tap(Activity activity, int id) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        click(activity, id);
-    }
 }
