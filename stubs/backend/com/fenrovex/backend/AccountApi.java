@@ -158,10 +158,10 @@ final class AccountApi {
         check("已交押金".equals(card.cardState) || "等待审核".equals(card.cardState), "当前账户状态为“" + card.cardState + "”，不能进行实名认证");
         String name = r.str("cName"), idNo = r.str("identifyCardNo");
         check(name != null && !name.isEmpty() && idNo != null && !idNo.isEmpty(), "请录入真实姓名和身份证号码");
-        // the photo comes as a multipart part, or (url-encoded) as the file's path under its field name
+        // the photo comes as a multipart part
         byte[] photo = r.files.get("files1");
-        String photoName = r.field("fileNames") != null ? r.field("fileNames") : r.field("files1");
-        check(!Long.valueOf(1L).equals(card.allowCar) || photo != null || photoName != null, "请上传驾驶证照片");
+        String photoName = r.field("fileNames");
+        check(!Long.valueOf(1L).equals(card.allowCar) || photo != null, "请上传驾驶证照片");
         card.cName = name;
         card.identifyCardNo = idNo;
         card.drivingPhoto = photo;

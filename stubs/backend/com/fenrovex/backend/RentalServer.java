@@ -267,10 +267,7 @@ public class RentalServer {
         }
     }
 
-    /**
-     * A parsed request: form fields, file parts and queryJsonStr as q. xUtils 3.8.5 posts
-     * url-encoded (a File value then goes as its path) unless multipart is switched on; both are read.
-     */
+    /** A parsed request: form fields, file parts (multipart) and queryJsonStr as q; url-encoded and multipart bodies are read. */
     static final class Req {
         final Map<String, List<String>> form = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();

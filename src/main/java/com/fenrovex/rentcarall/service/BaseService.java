@@ -448,6 +448,7 @@ public class BaseService {
 
         RequestParams params = new RequestParams(url);
         params.setMethod(HttpMethod.POST);
+        params.setMultipart(true);
         params.addBodyParameter("token", getGcToken());
         params.addBodyParameter("queryJsonStr", JsonToStr(request));
 
