@@ -63,17 +63,17 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void driverCheck() throws Exception {
         Model.Card card = newCard("13912000021", "已交押金");
-        tap(logInAs(card.bindPhone), R.id.btnUserCentre);
-        tap(next(PersonalCenterActivity.class), R.id.llItem4);
+        click(logIn(card.bindPhone, "123456"), R.id.btnUserCentre);
+        click(next(PersonalCenterActivity.class), R.id.llItem4);
         UploadDriverActivity upload = next(UploadDriverActivity.class);
-        tap(upload, R.id.btnNext);
+        click(upload, R.id.btnNext);
         assertEquals("请录入您的真实姓名", toast());
         type(upload, R.id.cName, "王五");
-        tap(upload, R.id.btnNext);
+        click(upload, R.id.btnNext);
         assertEquals("请录入您的身份证号码", toast());
         type(upload, R.id.identifyCardNo, "330100199505050033");
         File photo = takePhoto(upload, R.id.btnCamera);
-        tap(upload, R.id.btnNext);
+        click(upload, R.id.btnNext);
         waitFor("the upload", upload::isFinishing);
         assertEquals("上传成功", toast());
         assertEquals("等待审核", card.cardState);
@@ -84,20 +84,20 @@ public class ServiceJobsTest extends AppTest {
 
     @Test
     public void faultReports() throws Exception {
-        tap(logInAs("13800000001"), R.id.btnService);
+        click(logIn("13800000001", "123456"), R.id.btnService);
         CustomerServiceActivity service = next(CustomerServiceActivity.class);
-        tap(service, R.id.llFault);
+        click(service, R.id.llFault);
         FaultCarActivity car = next(FaultCarActivity.class);
         type(car, R.id.etCarNo, "浙A·D1002");
-        tap(car, R.id.cb2);
-        tap(car, R.id.cb3);
-        tap(car, R.id.cb2);
+        click(car, R.id.cb2);
+        click(car, R.id.cb3);
+        click(car, R.id.cb2);
         assertEquals("无法锁车，", text(car, R.id.etContent));
         assertEquals("5", text(car, R.id.tvInputCount));
-        tap(car, R.id.btnSubmit);
+        click(car, R.id.btnSubmit);
         assertEquals("必须拍摄车况照片", toast());
         File photo = takePhoto(car, R.id.llAddPhoto);
-        tap(car, R.id.btnSubmit);
+        click(car, R.id.btnSubmit);
         waitFor("the fault report", car::isFinishing);
         Model.Fault fault = lastFault();
         assertEquals("车辆故障", fault.faultType);
@@ -105,32 +105,32 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(photo.getName(), fault.fileNames.get(0));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), fault.files.get("files1"));
 
-        tap(service, R.id.llLock);
+        click(service, R.id.llLock);
         FaultLockActivity lock = next(FaultLockActivity.class);
         type(lock, R.id.etCarNo, "浙A·X9999");
-        tap(lock, R.id.btnSubmit);
+        click(lock, R.id.btnSubmit);
         assertEquals("请录入详细描述", toast());
         type(lock, R.id.etContent, "扫码后车门打不开");
-        tap(lock, R.id.btnSubmit);
+        click(lock, R.id.btnSubmit);
         waitFor("the refusal", () -> "未找到该车辆，请核对车牌号码".equals(toast()));
         assertFalse(lock.isFinishing());
         type(lock, R.id.etCarNo, "浙A·D1001");
-        tap(lock, R.id.btnSubmit);
+        click(lock, R.id.btnSubmit);
         waitFor("the unlock report", lock::isFinishing);
         assertEquals("开锁故障", lastFault().faultType);
         assertNull(lastFault().files.get("files1"));
 
-        tap(service, R.id.llStop);
+        click(service, R.id.llStop);
         FaultStopActivity stop = next(FaultStopActivity.class);
         type(stop, R.id.etCarNo, "浙A·D1003");
         type(stop, R.id.etContent, "车辆停在消防通道");
         photo = takePhoto(stop, R.id.llAddPhoto);
-        tap(stop, R.id.btnSubmit);
+        click(stop, R.id.btnSubmit);
         waitFor("the parking report", stop::isFinishing);
         assertEquals("违章停车", lastFault().faultType);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), lastFault().files.get("files1"));
 
-        tap(service, R.id.llOther);
+        click(service, R.id.llOther);
         WebMessActivity guide = next(WebMessActivity.class);
         assertEquals("http://api1.example:8989/wgs/static/html/userGuide.html",
                 shadowOf((WebView) guide.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -143,8 +143,8 @@ public class ServiceJobsTest extends AppTest {
             server.trips.add(trip(card, 1L, "2024-04-01 10:00:00", "30.2772", "120.1630", "30.2457", "120.2112", 95L));
             server.trips.add(trip(card, 2L, "2024-04-02 10:00:00", "30.2718", "120.1619", "30.2772", "120.1630", 20L));
         }
-        tap(logInAs(card.bindPhone), R.id.btnUserCentre);
-        tap(next(PersonalCenterActivity.class), R.id.llItem2);
+        click(logIn(card.bindPhone, "123456"), R.id.btnUserCentre);
+        click(next(PersonalCenterActivity.class), R.id.llItem2);
         DrivereportActivity list = next(DrivereportActivity.class);
         ListView rows = list.findViewById(R.id.listView);
         waitFor("the trips", () -> rows.getAdapter() != null);
@@ -167,16 +167,16 @@ public class ServiceJobsTest extends AppTest {
     public void share() throws Exception {
         Model.Card card = newCard("13912000025", "正常");
         newCard("13912000026", "已绑手机").inviterCardId = card.cardId;
-        tap(logInAs(card.bindPhone), R.id.btnUserCentre);
-        tap(next(PersonalCenterActivity.class), R.id.llItem6);
+        click(logIn(card.bindPhone, "123456"), R.id.btnUserCentre);
+        click(next(PersonalCenterActivity.class), R.id.llItem6);
         ShareActivity share = next(ShareActivity.class);
         ListView users = share.findViewById(R.id.listView);
         waitFor("the invited users", () -> users.getAdapter() != null);
         assertEquals(1, users.getAdapter().getCount());
         assertEquals("139****0026", firstRow(users, android.R.id.text1));
-        tap(share, R.id.shareItem1);
+        click(share, R.id.shareItem1);
         assertNull(shadowOf(share).getNextStartedActivity());
-        tap(share, R.id.shareItem3);
+        click(share, R.id.shareItem3);
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("http://api1.example:8989/wgs/static/html/share.html?s=13912000025&code=INV" + card.cardId,
@@ -185,7 +185,7 @@ public class ServiceJobsTest extends AppTest {
 
     @Test
     public void pages() throws Exception {
-        MainActivity main = logInAs("13800000001");
+        MainActivity main = logIn("13800000001", "123456");
         BaiduMap map = ((MapView) main.findViewById(R.id.bMapView)).getMap();
         waitFor("the stations", () -> !map.getOverlays().isEmpty());
         map.performMarkerClick((Marker) map.getOverlays().get(0));
@@ -193,13 +193,13 @@ public class ServiceJobsTest extends AppTest {
         waitFor("the cars", () -> cars.getAdapter() != null && cars.getAdapter().getCount() > 0);
         shadowOf(cars).populateItems();
         cars.getChildAt(0).findViewById(R.id.btnOrder).performClick();
-        tap(next(CarOrderActivity.class), R.id.tvRentalInformation);
+        click(next(CarOrderActivity.class), R.id.tvRentalInformation);
         MessageViewActivity licence = next(MessageViewActivity.class);
         assertEquals("用户协议", text(licence, R.id.title));
         assertTrue(text(licence, R.id.tvContent).startsWith("特别提示"));
 
-        tap(main, R.id.btnUserCentre);
-        tap(next(PersonalCenterActivity.class), R.id.llItem9);
+        click(main, R.id.btnUserCentre);
+        click(next(PersonalCenterActivity.class), R.id.llItem9);
         WebView web = next(WebMessActivity.class).findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://api1.example:8989/wgs/static/html/serviceAgreement.html", url);
@@ -232,22 +232,6 @@ public class ServiceJobsTest extends AppTest {
     }
 
     /** logIn with a person's pace between the clicks. */
-    private static MainActivity logInAs(String phone) throws InterruptedException {
-        Robolectric.buildActivity(LoadActivity.class).setup();
-        tap(next(LoadGuideActivity.class), R.id.btnLogin);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.loginName, phone);
-        type(login, R.id.login_password, "123456");
-        tap(login, R.id.activity_login_loginBtn);
-        return next(MainActivity.class);
-    }
-
-    /** Clicks like a person: xUtils drops an @Event click that comes within 300 ms of the one before. */
-    private static void tap(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(320);
-        click(activity, id);
-    }
-
     /** A card of its own, with the car and e-bike deposits paid, in the given state. */
     private static Model.Card newCard(String phone, String state) {
         Model.Card card = new Model.Card();
@@ -280,7 +264,7 @@ public class ServiceJobsTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LegacyMediaStore media = new LegacyMediaStore();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
-        tap(screen, button);
+        click(screen, button);
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File file = new File(media.paths.get((int) ContentUris.parseId(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class)) - 1));
