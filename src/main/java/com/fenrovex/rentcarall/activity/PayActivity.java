@@ -172,7 +172,8 @@ public class PayActivity extends AppCompatActivity {
                         }
 
                         tvGiftValue.setText(_money);
-                    } else if (service.rsFirstEBike != null && service.rsFirstEBike.getRechargeSettings() != null) {
+                    }
+                    if (service.rsFirstEBike != null && service.rsFirstEBike.getRechargeSettings() != null) {
                         String _money = "￥" + service.rsFirstEBike.getRechargeSettings().getRechargeFee();
                         tvFirstVehicleEBike.setText(_money);
                     }
