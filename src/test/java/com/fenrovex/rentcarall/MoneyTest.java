@@ -56,14 +56,7 @@ public class MoneyTest extends AppTest {
 
     /** Logs in and opens an item of the personal centre. */
     private static <T extends Activity> T fromCentre(Model.Card card, int item, Class<T> screen) {
-        // logIn's steps, with a user's pace: xUtils drops a click within 300 ms of the last one
-        Robolectric.buildActivity(LoadActivity.class).setup();
-        click(next(LoadGuideActivity.class), R.id.btnLogin);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.loginName, card.bindPhone);
-        type(login, R.id.login_password, "123456");
-        tap(login, R.id.activity_login_loginBtn);
-        tap(next(MainActivity.class), R.id.btnUserCentre);
+        click(logIn(card.bindPhone, "123456"), R.id.btnUserCentre);
         PersonalCenterActivity centre = next(PersonalCenterActivity.class);
         settle();
         click(centre, item);
