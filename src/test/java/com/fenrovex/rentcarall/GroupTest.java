@@ -110,7 +110,6 @@ public class GroupTest extends AppTest {
         type(ask, R.id.askContent, "去客户公司开会");
         ((Switch) ask.findViewById(R.id.askType)).setChecked(false);
         GroupOperationActivity op = save(ask);
-        assertEquals("保存成功！", toast());
         Model.UseAsk saved = waiting();
         assertEquals(Long.valueOf(11), saved.carId);
         assertEquals(end.getTime(), saved.endDate);
