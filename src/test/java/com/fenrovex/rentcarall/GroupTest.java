@@ -242,15 +242,8 @@ public class GroupTest extends AppTest {
 
     // ---- helpers ----
 
-    /** AppTest.logIn with a pause before each tap (see press). */
     private static MainActivity groupUser() {
-        Robolectric.buildActivity(LoadActivity.class).setup();
-        press(next(LoadGuideActivity.class), R.id.btnLogin);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.loginName, "13800000002");
-        type(login, R.id.login_password, "123456");
-        press(login, R.id.activity_login_loginBtn);
-        return next(MainActivity.class);
+        return logIn("13800000002", "123456");
     }
 
     /** xUtils drops a click that follows another within 300 ms, as a double tap. */

@@ -119,7 +119,7 @@ public class MainScreenTest extends AppTest {
     public void scanOrTypeNumber() {
         MainActivity main = logIn("13800000001", "123456");
         waitFor("the stations", () -> markers(map(main)).size() == 3);
-        tap(main, R.id.btnScan);
+        click(main, R.id.btnScan);
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanUseVehicleActivity.class.getName(), scan.getComponent().getClassName());
 
@@ -244,19 +244,19 @@ public class MainScreenTest extends AppTest {
         PagerAdapter pages = pager.getAdapter();
         assertEquals(1, pages.getCount());
         assertNotNull(((BitmapDrawable) ((View) pages.instantiateItem(pager, 0)).getBackground()).getBitmap());
-        tap(main, R.id.btnPropClose);
+        click(main, R.id.btnPropClose);
         assertEquals(View.GONE, main.findViewById(R.id.rlProp).getVisibility());
 
-        tap(main, R.id.btnUserCentre);
+        click(main, R.id.btnUserCentre);
         started(PersonalCenterActivity.class);
-        tap(main, R.id.btnService);
+        click(main, R.id.btnService);
         started(CustomerServiceActivity.class);
-        tap(main, R.id.btnHelp);
+        click(main, R.id.btnHelp);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0571-88880000", call.getDataString());
         map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.0, 121.0)));
-        tap(main, R.id.btnMan);
+        click(main, R.id.btnMan);
         assertEquals(me.latitude, map.getMapStatus().target.latitude, 1e-9);
 
         // back closes the station panel first, then asks before leaving
@@ -284,7 +284,7 @@ public class MainScreenTest extends AppTest {
         System.setProperty("http.proxyPort", String.valueOf(closed));
         android.app.AlertDialog retry;
         try {
-            tap(main, R.id.btnRefresh);
+            click(main, R.id.btnRefresh);
             waitFor("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && "网络连接错误，请重试".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
             retry = ShadowAlertDialog.getLatestAlertDialog();
@@ -314,30 +314,9 @@ public class MainScreenTest extends AppTest {
         return com.fenrovex.rentcarall.util.baidu.BaiduUtils.gpsToBdll09(new LatLng(lat, lng));
     }
 
-    /** AppTest.logIn with tap: its second click may come within 300 ms of the first and be dropped. */
-    protected static MainActivity logIn(String phone, String password) {
-        Robolectric.buildActivity(LoadActivity.class).setup();
-        tap(next(LoadGuideActivity.class), R.id.btnLogin);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.loginName, phone);
-        type(login, R.id.login_password, password);
-        tap(login, R.id.activity_login_loginBtn);
-        return next(MainActivity.class);
-    }
-
     private static void refresh(MainActivity main) {
-        tap(main, R.id.btnRefresh);
+        click(main, R.id.btnRefresh);
         waitFor("the refresh", () -> UIUtil.progressDialog == null);
-    }
-
-    /** xUtils drops a click that comes within 300 ms of the previous one, as from a double tap. */
-    private static void tap(Activity activity, int id) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        click(activity, id);
     }
 
     private static void typeCode(ScanUseVehicleActivity scanner, String code) {
