@@ -205,14 +205,19 @@ final class RentalApi {
         return obj();
     }
 
-    /** A day package begins today at beginTime and ends at endTime after that; the others begin now and last 365, 30 or 7 days. */
+    /**
+     * A day package begins today at beginTime and ends at endTime after that (yesterday's when that one
+     * runs past midnight and has not ended yet); the others begin now and last 365, 30 or 7 days.
+     */
     private static Date[] packagePeriod(Model.Package p, Date now) {
         long day = 24 * 3600 * 1000L;
         if (p.packageType != 4L || p.beginTime == null || p.endTime == null) {
             return new Date[]{now, new Date(now.getTime() + (p.packageType == 1L ? 365 : p.packageType == 2L ? 30 : 7) * day)};
         }
         Date begin = at(now, p.beginTime), end = at(begin, p.endTime);
-        return new Date[]{begin, end.after(begin) ? end : new Date(end.getTime() + day)};
+        long length = (end.after(begin) ? 0 : day) + end.getTime() - begin.getTime();
+        long from = begin.getTime() + length - day > now.getTime() ? begin.getTime() - day : begin.getTime();
+        return new Date[]{new Date(from), new Date(from + length)};
     }
 
     /** The day of the date at the time "HH:mm". */

@@ -608,14 +608,15 @@ public class BluetoothService extends BaseService {
     public void startNetworkControl() {
         bluetoothUtil.scanLeDevice(false);
         iniBluetoothLayout.setVisibility(View.GONE);
+        // From here on every command is sent over HTTP until bluetoothWait switches back; set
+        // before the listener runs, as it may repeat the last command at once.
+        controlType = VALUE_CONTROL_TYPE_NETWORK;
         if (bluetoothChangeListener != null) {
             bluetoothChangeListener.onOver(1);
         }
         if (connectTimeOutHandler != null) {
             connectTimeOutHandler.removeCallbacks(connectTimeOutRunnable);
         }
-        // From here on every command is sent over HTTP until bluetoothWait switches back.
-        controlType = VALUE_CONTROL_TYPE_NETWORK;
     }
 
 }
