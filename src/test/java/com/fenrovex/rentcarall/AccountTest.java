@@ -275,8 +275,9 @@ public class AccountTest extends AppTest {
         }
         try {
             click(settings, R.id.aboutUs);
-            waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertEquals("发现新版本，立刻更新吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            // the request's progress dialog shows first
+            waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "发现新版本，立刻更新吗?".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Intent install = started();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
