@@ -3,12 +3,8 @@ package com.fenrovex.rentcarall;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -26,8 +22,6 @@ import com.fenrovex.rentcarall.activity.CarOverMessActivity;
 import com.fenrovex.rentcarall.activity.CarUseEndActivity;
 import com.fenrovex.rentcarall.activity.CostEstimateActivity;
 import com.fenrovex.rentcarall.activity.CouponListActivity;
-import com.fenrovex.rentcarall.activity.LoadGuideActivity;
-import com.fenrovex.rentcarall.activity.LoginActivity;
 import com.fenrovex.rentcarall.activity.MainActivity;
 import com.fenrovex.rentcarall.activity.MessageViewActivity;
 import com.fenrovex.rentcarall.api.vo.time.mess.ListCarInfoItem;
@@ -35,10 +29,7 @@ import com.fenrovex.rentcarall.service.BaseService;
 import com.fenrovex.view.BdmapManCarView;
 import com.google.zxing.client.android.Intents;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,51 +42,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The time rental of a car: reserve, operate over the network fallback, return, pay the bill, charge. */
-public class CarRentalTest extends AppTest {
+public class CarRentalTest extends RiderTest {
 
     private static final String PHONE = "13800000009";
-    private Model.Card card;
     private Model.Car car;
     private Model.Order order;
-    private long clockShift;
 
-    /** A user of its own (car deposit paid, 200 balance), on a phone with Bluetooth on near the first station. */
-    @Before
-    public void user() {
-        card = new Model.Card();
-        card.cardId = 1009L;
-        card.cardNo = "C1009";
-        card.bindPhone = PHONE;
-        card.password = "123456";
-        card.cardState = "正常";
-        card.allowCar = 1L;
-        card.money = 200.0;
-        synchronized (server) {
-            server.cards.put(PHONE, card);
-            clockShift = server.clockShiftMs;
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.2760);
-        here.setLongitude(120.1600);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
-
-    /** Ends what a test left open, so the cars are free for the next. */
-    @After
-    public void freeCars() {
-        synchronized (server) {
-            server.clockShiftMs = clockShift;
-            for (Model.Order o : server.orders.values()) {
-                if (o.cardId.equals(card.cardId) && o.state < Model.ORDER_DONE) {
-                    o.state = Model.ORDER_CANCELLED;
-                    server.cars.get(o.carId).state = Model.CAR_IDLE;
-                }
-            }
-        }
+    public CarRentalTest() {
+        super(PHONE, false);
     }
 
     @Test

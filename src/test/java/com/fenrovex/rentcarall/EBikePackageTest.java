@@ -1,13 +1,8 @@
 package com.fenrovex.rentcarall;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +25,6 @@ import com.fenrovex.rentcarall.activity.PackageStartActivity;
 import com.fenrovex.rentcarall.activity.ScanUseVehicleActivity;
 import com.google.zxing.client.android.Intents;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,49 +43,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E-bike rides and rental packages, from the start, over the network fallback. */
-public class EBikePackageTest extends AppTest {
+public class EBikePackageTest extends RiderTest {
 
     private static final String PHONE = "13800000010";
-    private Model.Card card;
-    private long clockShift;
 
-    /** A user of its own (car and e-bike deposits paid, 200 balance), Bluetooth on, near the first station. */
-    @Before
-    public void user() {
-        card = new Model.Card();
-        card.cardId = 1010L;
-        card.cardNo = "C1010";
-        card.bindPhone = PHONE;
-        card.password = "123456";
-        card.cardState = "正常";
-        card.allowCar = 1L;
-        card.allowEbike = 1L;
-        card.money = 200.0;
-        synchronized (server) {
-            server.cards.put(PHONE, card);
-            clockShift = server.clockShiftMs;
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.2760);
-        here.setLongitude(120.1600);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
-
-    @After
-    public void freeCars() {
-        synchronized (server) {
-            server.clockShiftMs = clockShift;
-            for (Model.Order o : server.orders.values()) {
-                if (o.cardId.equals(card.cardId) && o.state < Model.ORDER_DONE) {
-                    o.state = Model.ORDER_CANCELLED;
-                    server.cars.get(o.carId).state = Model.CAR_IDLE;
-                }
-            }
-        }
+    public EBikePackageTest() {
+        super(PHONE, true);
     }
 
     @Test

@@ -26,8 +26,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.fenrovex.backend.Model;
 import com.fenrovex.rentcarall.activity.GroupAskActivity;
 import com.fenrovex.rentcarall.activity.GroupOperationActivity;
-import com.fenrovex.rentcarall.activity.LoadGuideActivity;
-import com.fenrovex.rentcarall.activity.LoginActivity;
 import com.fenrovex.rentcarall.activity.MainActivity;
 import com.fenrovex.rentcarall.dialog.DialogDateTime;
 

@@ -31,8 +31,6 @@ import com.fenrovex.rentcarall.activity.CarOperationActivity;
 import com.fenrovex.rentcarall.activity.CarOrderActivity;
 import com.fenrovex.rentcarall.activity.CustomerServiceActivity;
 import com.fenrovex.rentcarall.activity.GroupOperationActivity;
-import com.fenrovex.rentcarall.activity.LoadGuideActivity;
-import com.fenrovex.rentcarall.activity.LoginActivity;
 import com.fenrovex.rentcarall.activity.MainActivity;
 import com.fenrovex.rentcarall.activity.PackageOperationActivity;
 import com.fenrovex.rentcarall.activity.PersonalCenterActivity;
@@ -47,7 +45,6 @@ import com.fenrovex.rentcarall.util.UIUtil;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;

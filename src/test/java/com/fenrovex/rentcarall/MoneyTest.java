@@ -10,9 +10,6 @@ import com.fenrovex.backend.Model;
 import com.fenrovex.dzc.wxapi.WXPayEntryActivity;
 import com.fenrovex.rentcarall.activity.BackDepositActivity;
 import com.fenrovex.rentcarall.activity.CouponListActivity;
-import com.fenrovex.rentcarall.activity.LoadGuideActivity;
-import com.fenrovex.rentcarall.activity.LoginActivity;
-import com.fenrovex.rentcarall.activity.MainActivity;
 import com.fenrovex.rentcarall.activity.MyAccountActivity;
 import com.fenrovex.rentcarall.activity.PayActivity;
 import com.fenrovex.rentcarall.activity.PayRecordActivity;
@@ -23,7 +20,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Date;
 

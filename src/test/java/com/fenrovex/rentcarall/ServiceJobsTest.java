@@ -25,8 +25,6 @@ import com.fenrovex.rentcarall.activity.DrivereportDetailActivity;
 import com.fenrovex.rentcarall.activity.FaultCarActivity;
 import com.fenrovex.rentcarall.activity.FaultLockActivity;
 import com.fenrovex.rentcarall.activity.FaultStopActivity;
-import com.fenrovex.rentcarall.activity.LoadGuideActivity;
-import com.fenrovex.rentcarall.activity.LoginActivity;
 import com.fenrovex.rentcarall.activity.MainActivity;
 import com.fenrovex.rentcarall.activity.MessageViewActivity;
 import com.fenrovex.rentcarall.activity.PersonalCenterActivity;

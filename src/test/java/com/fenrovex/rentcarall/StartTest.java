@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import java.util.HashSet;
 import java.util.Set;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
