@@ -176,7 +176,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.password, "654321");
         type(register, R.id.passwordRepeat, "654322");
         click(register, R.id.btnNext);
-        assertEquals("两次输入的密码不一致", toast());
+        waitFor("the refusal", () -> ShadowToast.showedToast("两次输入的密码不一致"));
         type(register, R.id.checkCode, code.equals("000000") ? "000001" : "000000");
         type(register, R.id.passwordRepeat, "654321");
         click(register, R.id.btnNext);
@@ -204,7 +204,7 @@ public class AccountTest extends AppTest {
         type(reset, R.id.pwdreset_oncenewpwd, "777777");
         click(reset, R.id.pwdreset_upload);
         waitFor("the new password", reset::isFinishing);
-        assertEquals("密码修改成功", toast());
+        assertTrue(ShadowToast.showedToast("密码修改成功"));
         assertEquals("手机号或密码错误", loginRefusal(login, phone, "123456"));
         type(login, R.id.login_password, "777777");
         click(login, R.id.activity_login_loginBtn);

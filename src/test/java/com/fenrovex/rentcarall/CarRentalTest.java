@@ -123,7 +123,7 @@ public class CarRentalTest extends RiderTest {
         coupon.id = 1090L;
         coupon.cardId = card.cardId;
         coupon.title = "测试用车券";
-        coupon.couponMoney = 8.0;
+        coupon.couponMoney = 7.9;
         coupon.validityEnd = "2099-12-31";
         coupon.status = "未用";
         synchronized (server) {
@@ -146,10 +146,11 @@ public class CarRentalTest extends RiderTest {
         waitFor("the coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         shadowOf(bill).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        assertEquals("2", text(bill, R.id.money));
+        // shown to the cent (10 - 7.9 is 2.0999999999999996 as a double)
+        assertEquals("2.1", text(bill, R.id.money));
         click(bill, R.id.btnPay);
         next(CarUseEndActivity.class);
-        assertEquals(3.0, card.money, 0.001);
+        assertEquals(2.9, card.money, 0.001);
         assertEquals("已用", coupon.status);
         assertEquals(Model.CAR_IDLE, car.state);
     }

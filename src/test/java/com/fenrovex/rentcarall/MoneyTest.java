@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.fenrovex.backend.Model;
 import com.fenrovex.dzc.wxapi.WXPayEntryActivity;
 import com.fenrovex.rentcarall.activity.BackDepositActivity;
@@ -15,18 +16,30 @@ import com.fenrovex.rentcarall.activity.PayActivity;
 import com.fenrovex.rentcarall.activity.PayRecordActivity;
 import com.fenrovex.rentcarall.activity.PersonalCenterActivity;
 import com.fenrovex.rentcarall.activity.UploadDriverActivity;
+import com.fenrovex.rentcarall.api.vo.time.mess.CardInfoItem;
 import com.fenrovex.rentcarall.service.BaseService;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+@Config(shadows = MoneyTest.PayingAlipay.class)
 public class MoneyTest extends AppTest {
 
     private static long lastCard = 7000;
@@ -103,6 +116,67 @@ public class MoneyTest extends AppTest {
         return trade;
     }
 
+    /** Alipay as a user who pays, in the tests that set paying: the order's trade is paid and 9000 answered; else the stand-in answers. */
+    @Implements(PayTask.class)
+    public static class PayingAlipay {
+        static volatile boolean paying;
+
+        @RealObject
+        private PayTask real;
+
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            if (!paying) {
+                return reflector(PayTaskReflector.class, real).payV2(orderInfo, showLoading);
+            }
+            paying = false;
+            synchronized (server) {
+                server.trades.values().stream().filter(t -> orderInfo.contains("\"out_trade_no\":\"" + t.outTradeNo + "\""))
+                        .forEach(t -> t.paid = true);
+            }
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
+        }
+
+        @Resetter
+        public static void reset() {
+            paying = false;
+        }
+    }
+
+    @ForType(PayTask.class)
+    interface PayTaskReflector {
+        @Direct
+        Map<String, String> payV2(String orderInfo, boolean showLoading);
+    }
+
+    /** Pays on the pay screen by Alipay, the way it offers (paid by test code alone); returns the trade. */
+    private static Model.Trade payByAlipay(PayActivity pay) {
+        int before = server.trades.size();
+        PayingAlipay.paying = true;
+        tap(pay, R.id.btnDoPay);
+        waitFor("the confirmation", pay::isFinishing);
+        assertEquals("支付成功", toast());
+        return server.trades.values().stream().skip(before).findFirst().get();
+    }
+
+    /** Reloads the card on the centre, opens the deposit its wallet item asks for, checks the total and pays it; returns the amount paid. */
+    private static double payDeposit(PersonalCenterActivity centre, String total) {
+        CardInfoItem before = BaseService.loginUser;
+        new Instrumentation().callActivityOnStart(centre);
+        waitFor("the card", () -> BaseService.loginUser != before);
+        tap(centre, R.id.llItem1);
+        assertEquals("请先缴纳“保证金”", toast());
+        PayActivity pay = next(PayActivity.class);
+        settle();
+        assertFalse(shown(pay, R.id.llPayType2));
+        assertEquals(total, text(pay, R.id.tvRechargeFee));
+        double money = payByAlipay(pay).money;
+        next(UploadDriverActivity.class);
+        return money;
+    }
+
     /** The texts of a list's rows, as the adapter draws them. */
     private static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
@@ -168,9 +242,9 @@ public class MoneyTest extends AppTest {
         tap(pay, R.id.btnFirstVehicleEBike);
         assertEquals("398", text(pay, R.id.tvRechargeFee));
         assertEquals("25", text(pay, R.id.tvGiftValue));
-        payByWeChat(pay, true);
+        assertFalse(shown(pay, R.id.llPayType2));
+        assertEquals(398.0, payByAlipay(pay).money, 0.001);
         next(UploadDriverActivity.class);
-        assertTrue(pay.isFinishing());
         assertEquals("已交押金", card.cardState);
         assertEquals(100.0, card.money, 0.001);
         assertEquals(199.0, card.deposit, 0.001);
@@ -181,13 +255,31 @@ public class MoneyTest extends AppTest {
     @Test
     public void depositAgain() {
         Model.Card card = newCard("停用", 30, 0, 0);
-        PayActivity pay = fromCentre(card, R.id.llItem1, PayActivity.class);
-        assertEquals("请先缴纳“保证金”", toast());
-        assertEquals("199", text(pay, R.id.tvRechargeFee));
-        payByWeChat(pay, true);
-        next(UploadDriverActivity.class);
+        click(logIn(card.bindPhone, "123456"), R.id.btnUserCentre);
+        PersonalCenterActivity centre = next(PersonalCenterActivity.class);
+        // holding neither deposit: one type is paid, the car's
+        assertEquals(199.0, payDeposit(centre, "199"), 0.001);
         assertEquals("正常", card.cardState);
         assertEquals(199.0, card.deposit, 0.001);
+        assertEquals(30.0, card.money, 0.001);
+        // stopped again, holding the car deposit: the e-bike's is paid and the car's kept
+        synchronized (server) {
+            card.cardState = "停用";
+        }
+        assertEquals(99.0, payDeposit(centre, "99"), 0.001);
+        assertEquals(199.0, card.deposit, 0.001);
+        assertEquals(99.0, card.depositEbike, 0.001);
+        assertEquals(Long.valueOf(1), BaseService.loginUser.getAllowCar());
+        assertEquals(Long.valueOf(1), BaseService.loginUser.getAllowEbike());
+        // holding the e-bike deposit only: the car's is paid
+        synchronized (server) {
+            card.cardState = "停用";
+            card.deposit = 0.0;
+            card.allowCar = 0L;
+        }
+        assertEquals(199.0, payDeposit(centre, "199"), 0.001);
+        assertEquals(199.0, card.deposit, 0.001);
+        assertEquals(99.0, card.depositEbike, 0.001);
         assertEquals(30.0, card.money, 0.001);
     }
 

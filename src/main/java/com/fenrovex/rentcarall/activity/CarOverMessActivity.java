@@ -124,10 +124,10 @@ public class CarOverMessActivity extends AppCompatActivity {
     private void selectCouponOver() {
         if (service.couponInfo != null) {
             tvCouponMoney.setText(StringUtil.doubleTrans(service.couponInfo.getCouponMoney()));
-            // The amount payable is fee minus coupon, floored at 0. For example, a fee of 12.5
-            // with a coupon of 20 gives -7.5, so 0 is shown with a warning toast. Only the
+            // The amount payable is fee minus coupon, to the cent, floored at 0. For example, a fee
+            // of 12.5 with a coupon of 20 gives -7.5, so 0 is shown with a warning toast. Only the
             // displayed amount is clamped; service.couponInfo keeps the full coupon.
-            Double o = service.travelReportItem.getMoney() - service.couponInfo.getCouponMoney();
+            Double o = Math.round((service.travelReportItem.getMoney() - service.couponInfo.getCouponMoney()) * 100) / 100d;
             if (o < 0) {
                 UIUtil.showToast(getApplicationContext(),"请注意，您选择的用车券面值大于用车费用");
                 o = 0d;

@@ -219,6 +219,9 @@ public class PayActivity extends AppCompatActivity {
                     tvRechargeFee.setText(_tvRechargeFee);
                     tvGiftValue.setText(_tvGiftValue);
 
+                    // the one type not held yet is selected: the car's, unless the card holds it
+                    service.allowCar = allowCar ? 0L : 1L;
+                    service.allowEbike = allowCar && !allowEBike ? 1L : 0L;
                     iniVehicleTypeView();
                 }
             }
@@ -287,8 +290,13 @@ public class PayActivity extends AppCompatActivity {
 
                 // 充值完成跳转
                 if (service.loadType != RechargeSettings.VALUE_SET_TYPE_GENERAL) {
-                    BaseService.loginUser.setAllowCar(service.allowCar);
-                    BaseService.loginUser.setAllowEbike(service.allowEbike);
+                    // the types paid are added to the ones the card already holds
+                    if (Constant.VALUE_DB_TRUE.equals(service.allowCar)) {
+                        BaseService.loginUser.setAllowCar(service.allowCar);
+                    }
+                    if (Constant.VALUE_DB_TRUE.equals(service.allowEbike)) {
+                        BaseService.loginUser.setAllowEbike(service.allowEbike);
+                    }
 
                     Intent intent = new Intent(PayActivity.this, UploadDriverActivity.class);
                     startActivity(intent);
