@@ -23,6 +23,7 @@ import com.fenrovex.rentcarall.activity.MainActivity;
 import com.fenrovex.rentcarall.activity.PackageOperationActivity;
 import com.fenrovex.rentcarall.activity.PackageStartActivity;
 import com.fenrovex.rentcarall.activity.ScanUseVehicleActivity;
+import com.fenrovex.rentcarall.util.UIUtil;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
@@ -159,7 +160,8 @@ public class EBikePackageTest extends RiderTest {
         for (int i = 1; i <= 5; i++) {
             int n = honks + i;
             click(op, R.id.btnHooter);
-            waitFor("honk " + i, () -> bike.honks == n);
+            // the app counts a honk when its answer arrives, and closes the request's dialog after it
+            waitFor("honk " + i, () -> bike.honks == n && UIUtil.progressDialog == null);
         }
         click(op, R.id.btnHooter);
         assertEquals("鸣笛次数过于频繁，请稍后再试", toast());

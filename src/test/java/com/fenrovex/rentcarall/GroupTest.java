@@ -28,6 +28,7 @@ import com.fenrovex.rentcarall.activity.GroupAskActivity;
 import com.fenrovex.rentcarall.activity.GroupOperationActivity;
 import com.fenrovex.rentcarall.activity.MainActivity;
 import com.fenrovex.rentcarall.dialog.DialogDateTime;
+import com.fenrovex.rentcarall.util.UIUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,6 +226,8 @@ public class GroupTest extends AppTest {
         waitFor("the doors to lock", () -> car.doorLocked);
         for (int i = 0; i < 6; i++) {
             press(op, R.id.btnCarWhistle);
+            // the app counts a honk when its answer arrives, and closes the request's dialog after it
+            waitFor("the answer", () -> UIUtil.progressDialog == null);
         }
         assertEquals(honks + 5, car.honks);
         assertEquals("鸣笛次数过于频繁，请稍后再试", toast());
