@@ -81,6 +81,12 @@ public class AccountTest extends AppTest {
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
     }
 
+    /** Whether the phone keeps a log-in password. */
+    private static boolean passwordKept() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("LOCAL_BASE_INFO", Context.MODE_PRIVATE)
+                .contains("LOCAL_SAVE_NAME_LOGIN_PASS");
+    }
+
     private static String loginRefusal(LoginActivity login, String phone, String password) {
         type(login, R.id.loginName, phone);
         type(login, R.id.login_password, password);
@@ -155,6 +161,7 @@ public class AccountTest extends AppTest {
         waitFor("the first recharge offers", () -> screenText(pay).contains("注册第二步：首次充值"));
         assertEquals("已绑手机", server.cards.get(phone).cardState);
         assertEquals("654321", server.cards.get(phone).password);
+        assertFalse(passwordKept());
         // the new login is saved
         Robolectric.buildActivity(LoadActivity.class).setup();
         next(MainActivity.class);
@@ -226,6 +233,8 @@ public class AccountTest extends AppTest {
         click(bind, R.id.btnBindPhone);
         next(MainActivity.class);
         assertEquals(1003L, (long) BaseService.userId);
+        // the password the earlier run kept is gone
+        assertFalse(passwordKept());
         assertNull(server.smsCode("13800000003"));
     }
 

@@ -30,7 +30,9 @@ import com.fenrovex.view.BdmapManCarView;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -201,6 +203,21 @@ public class CarRentalTest extends RiderTest {
         assertTrue(car.doorLocked);
         assertEquals(Model.ORDER_CANCELLED, order.state);
         assertEquals(Model.CAR_IDLE, car.state);
+    }
+
+    @Test
+    public void leaveWhileConnecting() {
+        click(pickCar(logIn(PHONE, "123456"), "西湖文化广场站", 0), R.id.btnOrder);
+        Intent[] started = new Intent[1];
+        waitFor("the car's screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<CarOperationActivity> op = Robolectric.buildActivity(CarOperationActivity.class, started[0]).setup();
+        click(op.get(), R.id.btnLinkBluetooth);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the user leaves while Bluetooth still connects: the closed screen does not go over to network control
+        op.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(View.VISIBLE, op.get().findViewById(R.id.iniBluetoothLayout).getVisibility());
+        assertFalse(op.get().findViewById(R.id.btnCarOpen).getVisibility() == View.VISIBLE);
     }
 
     /** From the start: the first station's first car reserved, its screen open. */

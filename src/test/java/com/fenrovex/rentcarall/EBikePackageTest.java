@@ -23,6 +23,7 @@ import com.fenrovex.rentcarall.activity.MainActivity;
 import com.fenrovex.rentcarall.activity.PackageOperationActivity;
 import com.fenrovex.rentcarall.activity.PackageStartActivity;
 import com.fenrovex.rentcarall.activity.ScanUseVehicleActivity;
+import com.fenrovex.rentcarall.api.vo.event.FeeSettingsPackage;
 import com.fenrovex.rentcarall.util.UIUtil;
 import com.google.zxing.client.android.Intents;
 
@@ -266,6 +267,24 @@ public class EBikePackageTest extends RiderTest {
         assertTrue(text(op, R.id.beginDate).endsWith(" 00:00"));
         assertTrue(text(op, R.id.endDate).endsWith(" 23:59"));
         assertEquals(View.GONE, op.findViewById(R.id.timerMess).getVisibility());
+    }
+
+    @Test
+    public void monthAndYearPackageEnd() {
+        FeeSettingsPackage month = new FeeSettingsPackage();
+        month.setPackageType(FeeSettingsPackage.VALUE_PACKAGE_TYPE_1_MONTH);
+        month.setBeginDay(25L);
+        month.setEndDay(5L);
+        Date begin = FeeSettingsPackage.findPackageBeginDate(month);
+        assertTrue(FeeSettingsPackage.findPackageEndDate(month, begin).after(begin));
+        FeeSettingsPackage year = new FeeSettingsPackage();
+        year.setPackageType(FeeSettingsPackage.VALUE_PACKAGE_TYPE_1_YEAR);
+        year.setBeginMonth(11L);
+        year.setBeginDay(1L);
+        year.setEndMonth(2L);
+        year.setEndDay(28L);
+        begin = FeeSettingsPackage.findPackageBeginDate(year);
+        assertTrue(FeeSettingsPackage.findPackageEndDate(year, begin).after(begin));
     }
 
     /** Lets the server clock show today's given time. */

@@ -9,10 +9,14 @@ import com.baidu.mapapi.map.Overlay;
 import com.fenrovex.rentcarall.activity.LoadGuideActivity;
 import com.fenrovex.rentcarall.activity.MainActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertTrue;
@@ -25,6 +29,27 @@ public class StartTest extends AppTest {
         LoadGuideActivity guide = next(LoadGuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.viewPager);
         assertTrue(pager.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void guideImageMissing() {
+        // the dictionary lists a guide image the server cannot give
+        List<JsonObject> dic = ReflectionHelpers.getField(server, "dic");
+        JsonObject row = new JsonObject();
+        row.addProperty("dicType", "APP引导页图片");
+        row.addProperty("dicValue", "http://api1.example:8989/wgs/static/img/guide_9.jpg");
+        row.addProperty("lastDate", "2024-03-01");
+        synchronized (server) {
+            dic.add(row);
+        }
+        try {
+            Robolectric.buildActivity(LoadActivity.class).setup();
+            next(LoadGuideActivity.class);
+        } finally {
+            synchronized (server) {
+                dic.remove(row);
+            }
+        }
     }
 
     @Test

@@ -64,8 +64,8 @@ public class BluetoothService extends BaseService {
     private OnOverListener<Integer> bluetoothChangeListener;
     /**
      * Connection result from Bluetooth4Util: 0 connected, 1 connect error, 3 init error, 2
-     * disconnected; null is reported as a failed operation. The overlay is hidden first and only
-     * the disconnect case shows it again.
+     * disconnected; null is reported as a failed operation. The overlay is hidden first; the error
+     * cases show it again with their wait and exit buttons, the disconnect case without buttons.
      */
     private OnOverListener<Integer> bluetoothConnectSuccess = new OnOverListener<Integer>() {
         @Override
@@ -97,12 +97,14 @@ public class BluetoothService extends BaseService {
 
                     } else if (msg.equals(1)) {
                         UIUtil.showToast(selfActivity, "蓝牙连接异常，请重试");
+                        iniBluetoothLayout.setVisibility(View.VISIBLE);
                         btnBluetoothNetwork.setVisibility(View.GONE);
                         btnBluetoothWait.setVisibility(View.VISIBLE);
                         btnBluetoothExit.setVisibility(View.VISIBLE);
 
                     } else if (msg.equals(3)) {
                         UIUtil.showToast(selfActivity, "蓝牙设备初始化异常，请重试");
+                        iniBluetoothLayout.setVisibility(View.VISIBLE);
                         btnBluetoothNetwork.setVisibility(View.GONE);
                         btnBluetoothWait.setVisibility(View.VISIBLE);
                         btnBluetoothExit.setVisibility(View.VISIBLE);
@@ -118,7 +120,8 @@ public class BluetoothService extends BaseService {
                         try {
                             if (connectTimeOutHandler != null) {
                                 // The first tick after a disconnect comes after connectTimeOut
-                                // (7000 ms), not connectSpeed.
+                                // (7000 ms), not connectSpeed; the count starts again.
+                                connectCur = 0;
                                 connectTimeOutHandler.postDelayed(connectTimeOutRunnable, connectTimeOut);
                             }
                         } catch (Exception ee) {
@@ -152,7 +155,9 @@ public class BluetoothService extends BaseService {
                 btnBluetoothExit.setVisibility(View.GONE);
                 // 蓝牙连接
                 bluetoothUtil.scanLeDevice(true);
-                // First countdown tick 100 ms (connectSpeed) after the scan starts.
+                // First countdown tick 100 ms (connectSpeed) after the scan starts; each connect
+                // counts from 0 again.
+                connectCur = 0;
                 connectTimeOutHandler.postDelayed(connectTimeOutRunnable, connectSpeed);
                 Log.w(TAG, "蓝牙连接:" + bluetoothName + " _ " + bluetoothAddress);
             } catch (Exception e) {
@@ -569,14 +574,13 @@ public class BluetoothService extends BaseService {
         } else {
             int iCur = 1;
             int maxCount = 1;
-            while (!isOver) {
+            while (!isOver && iCur <= maxCount) {
                 try {
                     byte[] bytes = bluetoothUtil.sendMessageHandlerBytes(AnalysisUtils.parseRunStop(terminal, (byte) 3));
                     if (AnalysisUtils.analyseAck(bytes)) {
                         isOver = true;
                     }
                     if (iCur >= maxCount) {
-                        isOver = true;
                         return isOver;
                     }
                     iCur++;
@@ -591,7 +595,10 @@ public class BluetoothService extends BaseService {
 
     @Override
     public void onDestroy() {
-        // Errors while releasing Bluetooth are ignored so destruction always completes.
+        // Errors while releasing Bluetooth are ignored so destruction always completes. Queued
+        // connect and countdown callbacks are dropped first.
+        sendConnectHandler.removeCallbacksAndMessages(null);
+        connectTimeOutHandler.removeCallbacksAndMessages(null);
         try {
             if (bluetoothUtil != null) {
                 bluetoothUtil.destroy();

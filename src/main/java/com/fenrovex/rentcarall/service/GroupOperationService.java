@@ -113,6 +113,7 @@ public class GroupOperationService extends BaseService {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     DeleteByIdRequest deleteByIdRequest=new DeleteByIdRequest();
+                    deleteByIdRequest.setId(gcUseAsk.getId());
                     sendHttpMess(InterfaceApi.url_deleteUseAsk_gcd,
                             deleteByIdRequest,
                             BaseResponse.class,

@@ -136,7 +136,8 @@ public class LoadService extends BaseService {
             @Override
             public void onSuccess(File result) {
                 UIUtil.dismissProgressDialog("正在下载");
-                installApk(Constant.DOWNLOAD_APK_NAME);
+                // auto-rename may save it under the name the server gives
+                installApk(result.getAbsolutePath());
             }
 
             @Override
@@ -348,6 +349,8 @@ public class LoadService extends BaseService {
 
             @Override
             public void onError(String ex) {
+                // A failed image still counts as done, so the start goes on; the next start fetches it again.
+                onSuccess(null);
             }
         });
         x.http().get(requestParams, downloadCallback);

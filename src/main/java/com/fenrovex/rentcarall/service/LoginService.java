@@ -81,7 +81,8 @@ public class LoginService extends BaseService {
                         //保存登录用户状态
                         sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_FLAG", "成功").apply();
                         sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_NAME", checkLoginRequest.getBindPhone()).apply();
-                        sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_PASS", checkLoginRequest.getPwd()).apply();
+                        // The password is not kept on the phone; one an older install kept is cleared.
+                        sharedPreferences.edit().remove("LOCAL_SAVE_NAME_LOGIN_PASS").apply();
                         sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_TOKEN", checkLoginResponse.getToken()).apply();
                         sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_GC_TOKEN", checkLoginResponse.getGcToken()).apply();
                         sharedPreferences.edit().putLong("LOCAL_SAVE_NAME_LOGIN_USER_ID", checkLoginResponse.getCardId()).apply();
@@ -153,7 +154,7 @@ public class LoginService extends BaseService {
         BaseService.isGroup = false;
         sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_FLAG", "成功").apply();
         sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_NAME", BaseService.loginName).apply();
-        sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_PASS", BaseService.loginPass).apply();
+        sharedPreferences.edit().remove("LOCAL_SAVE_NAME_LOGIN_PASS").apply();
         sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_TOKEN", BaseService.access_token).apply();
         sharedPreferences.edit().putString("LOCAL_SAVE_NAME_LOGIN_GC_TOKEN", BaseService.gc_token).apply();
         sharedPreferences.edit().putLong("LOCAL_SAVE_NAME_LOGIN_USER_ID", BaseService.userId).apply();

@@ -439,11 +439,13 @@ public class MainService extends BaseService {
     public void loadPropImg(RelativeLayout rlProp, ViewPager vp_prop) {
         // Any failure is only logged, so rlProp may keep whatever visibility it had before.
         try {
-            sharedPreferences.getString("", "");
+            String showDay = sharedPreferences.getString("", "");
             String nowDay = DateUtil.DateToString(new Date(), DateStyle.YYYY_MM_DD);
-            if (propagateImgList != null && propagateImgList.size() > 0) {
+            // shown once a day
+            if (!nowDay.equals(showDay) && propagateImgList != null && propagateImgList.size() > 0) {
                 rlProp.setVisibility(View.VISIBLE);
                 if (viewList == null) viewList = new ArrayList<>();
+                viewList.clear();
                 for (String img : propagateImgList) {
                     ImageView imageView = new ImageView(selfActivity);
                     imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));

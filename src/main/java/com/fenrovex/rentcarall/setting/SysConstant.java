@@ -68,6 +68,7 @@ public class SysConstant {
                     TOP_CID = 314L;
                     WX_API_ID = "WX_APP_ID_5";
                 }
+                appName = "rentCarAll" + APP_TYPE;
             }
         } catch (Exception e) {
             Log.e(TAG, "app iniError:" + e.toString());

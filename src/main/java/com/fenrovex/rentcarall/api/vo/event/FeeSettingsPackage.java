@@ -224,7 +224,8 @@ public class FeeSettingsPackage implements Serializable {
 	
 	/**
 	 * End of the period that starts at packageBeginDate. Year and month come from that date, not
-	 * from now. An unmatched type returns the current time.
+	 * from now; a year or month end before it moves to the next year or month. An unmatched type
+	 * returns the current time.
 	 */
 	public static Date findPackageEndDate(FeeSettingsPackage feeSettingsPackage, Date packageBeginDate){
 		Date curDate = new Date();
@@ -238,9 +239,17 @@ public class FeeSettingsPackage implements Serializable {
         
         if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_YEAR)) {// 年
             GregorianCalendar gc = new GregorianCalendar(DateUtil.getYear(packageBeginDate), feeSettingsPackage.getEndMonth().intValue()-1, feeSettingsPackage.getEndDay().intValue(), hh, nn, ss);
+            // An end before the begin belongs to the next year.
+            if (gc.getTime().before(packageBeginDate)) {
+                gc.add(GregorianCalendar.YEAR, 1);
+            }
             packageEndDate = gc.getTime();
         } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_MONTH)) {// 月
             GregorianCalendar gc = new GregorianCalendar(DateUtil.getYear(packageBeginDate), DateUtil.getMonth(packageBeginDate)-1, feeSettingsPackage.getEndDay().intValue(), hh, nn, ss);
+            // An end before the begin belongs to the next month.
+            if (gc.getTime().before(packageBeginDate)) {
+                gc.add(GregorianCalendar.MONTH, 1);
+            }
             packageEndDate = gc.getTime();
         } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_WEEK)) {// 周
             // Days from begin weekday to end weekday, wrapped into 0..6. Begin 5 and end 1 give -4
