@@ -88,6 +88,10 @@ public class CarRentalTest extends RiderTest {
         click(end, R.id.btnCharging);
         scanPile(end, "P01,2", "结束充电");
         waitFor("charging ended", () -> !car.charging && car.pile == null);
+        // a gun number that is not plain digits is refused as a bad code
+        click(end, R.id.btnCharging);
+        scan(end, "P01,2 ");
+        assertEquals("充电桩编码格式错误", toast());
     }
 
     @Test
@@ -177,6 +181,17 @@ public class CarRentalTest extends RiderTest {
         click(screen, R.id.xldh_endCharging);
         scanPile(screen, "P07,1", "结束充电");
         waitFor("charging ended", () -> !car3.charging);
+        click(screen, R.id.xldh_startCharging);
+        scan(screen, "P07,A1");
+        assertEquals("充电桩编码格式错误", toast());
+    }
+
+    @Test
+    public void screensWithoutCar() {
+        CarOperationActivity op = open(CarOperationActivity.class, new Intent());
+        assertTrue(op.isFinishing());
+        assertEquals("参数错误", toast());
+        assertTrue(open(CostEstimateActivity.class, new Intent()).isFinishing());
     }
 
     @Test
@@ -257,11 +272,16 @@ public class CarRentalTest extends RiderTest {
 
     /** The scanner the screen started reads the pile's code; the dialog's button is pressed. */
     private static void scanPile(Activity screen, String code, String button) {
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        scan(screen, code);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(button, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    }
+
+    /** The scanner the screen started reads the code. */
+    private static void scan(Activity screen, String code) {
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
     }
 
     /** A click as a person makes it: xUtils drops a click that comes within 300 ms of the last one. */

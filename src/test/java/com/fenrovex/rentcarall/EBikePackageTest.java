@@ -268,6 +268,13 @@ public class EBikePackageTest extends RiderTest {
         assertEquals(View.GONE, op.findViewById(R.id.timerMess).getVisibility());
     }
 
+    @Test
+    public void screenWithoutBike() {
+        EBikeOperationActivity op = open(EBikeOperationActivity.class, new Intent());
+        assertTrue(op.isFinishing());
+        assertEquals("参数错误", toast());
+    }
+
     /** Lets the server clock show today's given time. */
     private static void serverTime(int hour, int minute, int second) {
         Calendar c = Calendar.getInstance();

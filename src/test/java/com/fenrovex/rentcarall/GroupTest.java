@@ -27,6 +27,7 @@ import com.fenrovex.backend.Model;
 import com.fenrovex.rentcarall.activity.GroupAskActivity;
 import com.fenrovex.rentcarall.activity.GroupOperationActivity;
 import com.fenrovex.rentcarall.activity.MainActivity;
+import com.fenrovex.rentcarall.api.vo.event.GcUseAsk;
 import com.fenrovex.rentcarall.dialog.DialogDateTime;
 import com.fenrovex.rentcarall.util.UIUtil;
 
@@ -239,6 +240,15 @@ public class GroupTest extends AppTest {
         synchronized (server) {
             assertTrue(server.arrangements.stream().noneMatch(a -> CARD.equals(a.cardId) && a.returnDate == null));
         }
+    }
+
+    /** A waiting application opened before the server names its car: linking waits for the car. */
+    @Test
+    public void linkBeforeCar() {
+        GroupOperationActivity op = open(GroupOperationActivity.class, new Intent()
+                .putExtra("LOAD_GC_USEASK_PARA_NAME", new GcUseAsk()).putExtra("LOAD_TYPE_PARA_NAME", 1L));
+        press(op, R.id.btnLinkBluetooth);
+        assertEquals(View.VISIBLE, op.findViewById(R.id.btnLinkBluetooth).getVisibility());
     }
 
     // ---- helpers ----

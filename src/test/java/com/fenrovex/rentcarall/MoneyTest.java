@@ -161,8 +161,8 @@ public class MoneyTest extends AppTest {
         return server.trades.values().stream().skip(before).findFirst().get();
     }
 
-    /** Reloads the card on the centre, opens the deposit its wallet item asks for, checks the total and pays it; returns the amount paid. */
-    private static double payDeposit(PersonalCenterActivity centre, String total) {
+    /** Reloads the card on the centre, opens the deposit its wallet item asks for, checks the total and the e-bike's price and pays it; returns the amount paid. */
+    private static double payDeposit(PersonalCenterActivity centre, String total, String ebike) {
         CardInfoItem before = BaseService.loginUser;
         new Instrumentation().callActivityOnStart(centre);
         waitFor("the card", () -> BaseService.loginUser != before);
@@ -172,6 +172,7 @@ public class MoneyTest extends AppTest {
         settle();
         assertFalse(shown(pay, R.id.llPayType2));
         assertEquals(total, text(pay, R.id.tvRechargeFee));
+        assertEquals(ebike, text(pay, R.id.tvFirstVehicleEBike));
         double money = payByAlipay(pay).money;
         next(UploadDriverActivity.class);
         return money;
@@ -258,7 +259,7 @@ public class MoneyTest extends AppTest {
         click(logIn(card.bindPhone, "123456"), R.id.btnUserCentre);
         PersonalCenterActivity centre = next(PersonalCenterActivity.class);
         // holding neither deposit: one type is paid, the car's
-        assertEquals(199.0, payDeposit(centre, "199"), 0.001);
+        assertEquals(199.0, payDeposit(centre, "199", "￥99.0"), 0.001);
         assertEquals("正常", card.cardState);
         assertEquals(199.0, card.deposit, 0.001);
         assertEquals(30.0, card.money, 0.001);
@@ -266,7 +267,7 @@ public class MoneyTest extends AppTest {
         synchronized (server) {
             card.cardState = "停用";
         }
-        assertEquals(99.0, payDeposit(centre, "99"), 0.001);
+        assertEquals(99.0, payDeposit(centre, "99", "￥99.0"), 0.001);
         assertEquals(199.0, card.deposit, 0.001);
         assertEquals(99.0, card.depositEbike, 0.001);
         assertEquals(Long.valueOf(1), BaseService.loginUser.getAllowCar());
@@ -277,7 +278,7 @@ public class MoneyTest extends AppTest {
             card.deposit = 0.0;
             card.allowCar = 0L;
         }
-        assertEquals(199.0, payDeposit(centre, "199"), 0.001);
+        assertEquals(199.0, payDeposit(centre, "199", ""), 0.001);
         assertEquals(199.0, card.deposit, 0.001);
         assertEquals(99.0, card.depositEbike, 0.001);
         assertEquals(30.0, card.money, 0.001);

@@ -35,6 +35,8 @@ import com.fenrovex.view.BdmapManCarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -46,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -78,6 +81,23 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("王五", card.cName);
         assertEquals(photo.getName(), card.drivingPhotoName);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), card.drivingPhoto);
+    }
+
+    @Test
+    public void driverPhotoRecreated() throws Exception {
+        Model.Card card = newCard("13912000027", "已交押金");
+        click(logIn(card.bindPhone, "123456"), R.id.btnUserCentre);
+        click(next(PersonalCenterActivity.class), R.id.llItem4);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<UploadDriverActivity> screen = Robolectric.buildActivity(UploadDriverActivity.class, started).setup();
+        // the system recreates the screen while the camera app is in front
+        File photo = takePhoto(screen.get(), R.id.btnCamera, () -> screen.recreate().get());
+        UploadDriverActivity upload = screen.get();
+        type(upload, R.id.cName, "王五");
+        type(upload, R.id.identifyCardNo, "330100199505050033");
+        click(upload, R.id.btnNext);
+        waitFor("the upload", upload::isFinishing);
+        assertEquals(photo.getName(), card.drivingPhotoName);
     }
 
     @Test
@@ -259,6 +279,11 @@ public class ServiceJobsTest extends AppTest {
      * MediaStore and returns RESULT_OK.
      */
     private static File takePhoto(Activity screen, int button) throws Exception {
+        return takePhoto(screen, button, () -> screen);
+    }
+
+    /** As above; the photo comes back to the screen that {@code after} gives once the camera is open. */
+    private static File takePhoto(Activity screen, int button, Supplier<Activity> after) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LegacyMediaStore media = new LegacyMediaStore();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
@@ -268,7 +293,7 @@ public class ServiceJobsTest extends AppTest {
         File file = new File(media.paths.get((int) ContentUris.parseId(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class)) - 1));
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(after.get()).receiveResult(camera, Activity.RESULT_OK, null);
         return file;
     }
 

@@ -177,6 +177,8 @@ public class CarOperationActivity extends AppCompatActivity {
         service.listCarInfoItem = (ListCarInfoItem) getIntent().getSerializableExtra(Constant.LOAD_PARA_NAME);
         if (service.listCarInfoItem == null) {
             UIUtil.showToast(getApplicationContext(), "参数错误");
+            finish();
+            return;
         }
         service.loadType = getIntent().getLongExtra(LOAD_TYPE_PARA_NAME, 1);
         carImg.setImageResource(CarUtil.getCarImgResource(service.listCarInfoItem));

@@ -85,6 +85,7 @@ public class CarUseEndActivity extends AppCompatActivity {
         if (service.travelReportItem == null || service.carId < 0l) {
             UIUtil.showToast(getApplicationContext(), "参数加载异常");
             finish();
+            return;
         }
         String moneyStr = String.valueOf(service.travelReportItem.getMoney());
         money.setText(moneyStr);
@@ -115,6 +116,10 @@ public class CarUseEndActivity extends AppCompatActivity {
                         UIUtil.showToast(getApplicationContext(), "二维码内充电枪编号为空！");
                         return;
                     }
+                    if (!TextUtils.isDigitsOnly(gun)) {
+                        UIUtil.showToast(getApplicationContext(), "充电桩编码格式错误");
+                        return;
+                    }
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                     dialog.setTitle("充电桩信息");
                     dialog.setIcon(android.R.drawable.ic_dialog_info);
@@ -123,8 +128,7 @@ public class CarUseEndActivity extends AppCompatActivity {
                     dialog.setNeutralButton(isStartCharging ? "开始充电" : "结束充电", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (isStartCharging) {
-                                // The gun must be plain decimal digits. Long.parseLong throws on
-                                // anything else when the button is pressed.
+                                // The gun was checked above to be plain decimal digits.
                                 service.chargStart(pile, Long.parseLong(gun), new OnOverListener<BaseResponse>() {
                                     @Override
                                     public void onOver(BaseResponse baseResponse) {

@@ -131,11 +131,12 @@ public class CostEstimateActivity extends AppCompatActivity {
     }
 
     private void iniData() {
-        // If this is null, only a toast is shown: no map listener is set and no route search is
-        // scheduled.
+        // If this is null, a toast is shown and the screen closes: no map listener is set and no
+        // route search is scheduled.
         listcarInfoItem = (ListCarInfoItem) getIntent().getSerializableExtra(LOAD_DATA_NAME);
         if (listcarInfoItem == null) {
             UIUtil.showToast(getApplicationContext(), "参数异常");
+            finish();
         } else {
             // Both strings must be non-empty, and Double.parseDouble throws on malformed text
             // (caught in onCreate).
@@ -297,6 +298,8 @@ public class CostEstimateActivity extends AppCompatActivity {
                         UIUtil.showToast(getApplicationContext(), "二维码内充电桩编号为空！");
                     } else if (TextUtils.isEmpty(gun)) {
                         UIUtil.showToast(getApplicationContext(), "二维码内充电枪编号为空！");
+                    } else if (!TextUtils.isDigitsOnly(gun)) {
+                        UIUtil.showToast(getApplicationContext(), "充电桩编码格式错误");
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("充电桩信息");
@@ -307,7 +310,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Reads the flag at tap time, not when the dialog was built. The
-                                // gun text must parse as a long here.
+                                // gun text was checked above to be digits only.
                                 if (isStartCharging) {
                                     service.chargStart(pile,Long.parseLong(gun),listcarInfoItem.getId(), new OnOverListener<BaseResponse>() {
                                         @Override

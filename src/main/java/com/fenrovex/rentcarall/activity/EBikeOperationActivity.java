@@ -157,6 +157,8 @@ public class EBikeOperationActivity extends AppCompatActivity {
         service.listCarInfoItem = (ListCarInfoItem) getIntent().getSerializableExtra(Constant.LOAD_PARA_NAME);
         if (service.listCarInfoItem == null) {
             UIUtil.showToast(getApplicationContext(), "参数错误");
+            finish();
+            return;
         }
         // Defaults to stage 1 (order) when the caller passes no stage.
         service.loadType = getIntent().getLongExtra(LOAD_TYPE_PARA_NAME, 1);

@@ -510,6 +510,10 @@ public class GroupOperationActivity extends AppCompatActivity {
      */
     @Event(value={R.id.btnLinkBluetooth})
     private void btnLinkBluetoothOnClick(View view){
+        // In order mode the vehicle may only come with a later state update.
+        if(service.vehicleCacheVO == null){
+            return;
+        }
         UIUtil.btnWaitControl(view);
         bluetoothService.initBluetooth(iniBluetoothLayout,pbBluetoothWait,btnBluetoothNetwork,btnBluetoothWait,btnBluetoothExit,service.vehicleCacheVO.getCar().getBluetoothMac(),service.vehicleCacheVO.getCar().getTerminal());
 

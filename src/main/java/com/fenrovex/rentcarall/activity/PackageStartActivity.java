@@ -125,6 +125,7 @@ public class PackageStartActivity extends AppCompatActivity {
         if (!service.isLoadSuccess()) {
             UIUtil.showToast(getApplicationContext(), "参数加载异常，请重试");
             finish();
+            return;
         }
 
         // Only the balance box, and the group box when BaseService.isGroup is set, stay clickable.

@@ -207,7 +207,8 @@ public class PayActivity extends AppCompatActivity {
                         if (service.rsFirstCar.getCouponSettings() != null && service.rsFirstCar.getCouponSettings().getCouponMoney() != null) {
                             _tvGiftValue = StringUtil.doubleTrans(service.rsFirstCar.getCouponSettings().getCouponMoney()) + "元";
                         }
-                    } else if (!allowEBike && service.rsFirstEBike != null && service.rsFirstEBike.getRechargeSettings() != null) {
+                    }
+                    if (!allowEBike && service.rsFirstEBike != null && service.rsFirstEBike.getRechargeSettings() != null) {
                         _tvRechargeFee = "￥" + service.rsFirstEBike.getRechargeSettings().getRechargeFee();
                         tvFirstVehicleEBike.setText(_tvRechargeFee);
 

@@ -105,6 +105,16 @@ public class UploadDriverActivity extends AppCompatActivity {
         x.view().inject(this);
         service = new RegisterGuide3Service(this);
 
+        // the camera's file outlives a recreation while the camera app is in front
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 
     @Override
