@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +31,13 @@ import com.fenrovex.rentcarall.setting.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +63,20 @@ public class AccountTest extends AppTest {
         Robolectric.buildActivity(LoadActivity.class).setup();
         click(next(LoadGuideActivity.class), R.id.btnLogin);
         return next(LoginActivity.class);
+    }
+
+    /** A new card with password 123456; returns its phone. */
+    private static String newCard() {
+        String phone = newPhone();
+        synchronized (server) {
+            Model.Card card = new Model.Card();
+            card.cardId = 9000L + phones;
+            card.bindPhone = phone;
+            card.password = "123456";
+            card.cardState = "正常";
+            server.cards.put(phone, card);
+        }
+        return phone;
     }
 
     /** Asks for the SMS code with the button and returns it as the user reads it on the phone. */
@@ -227,6 +244,56 @@ public class AccountTest extends AppTest {
         next(MainActivity.class);
         assertEquals(1003L, (long) BaseService.userId);
         assertNull(server.smsCode("13800000003"));
+    }
+
+    @Test
+    public void loginKeepsTyping() {
+        String phone = newCard();
+        // the name of an earlier log-in, which the screen offers
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOCAL_BASE_INFO", Context.MODE_PRIVATE).edit()
+                .putString("LOCAL_SAVE_NAME_LOGIN_NAME", "13800000001").apply();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        assertEquals("13800000001", text(login, R.id.loginName));
+        click(login, R.id.loginac_mode_qiehuan);
+        type(login, R.id.loginName, phone);
+        String code = smsCode(login, R.id.loginac_get_yzm, phone);
+        // off to the messages app for the code, and back
+        screen.pause().stop().restart().resume();
+        assertEquals(phone, text(login, R.id.loginName));
+        type(login, R.id.login_password, code);
+        click(login, R.id.activity_login_loginBtn);
+        next(MainActivity.class);
+        assertEquals(phone, BaseService.loginUser.getBindPhone());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void countdownEndsWithScreen() {
+        String phone = newCard();
+        // screen, phone field, code button, countdown label, phone
+        Object[][] screens = {
+                {LoginActivity.class, R.id.loginName, R.id.loginac_get_yzm, R.id.loginac_get_yzm, phone},
+                {BindPhoneActivity.class, R.id.bindPhone_phone, R.id.btnCheckCode, R.id.bindPhone_get_yzm, phone},
+                {RegisterActivity.class, R.id.bindPhone, R.id.btnCheckCode, R.id.btnCheckCode, newPhone()},
+                {ResetPasswordActivity.class, R.id.pwdreset_phone, R.id.pwdreset_get_yzm, R.id.pwdreset_get_yzm, phone}};
+        for (Object[] s : screens) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup();
+            Activity activity = screen.get();
+            if (activity instanceof LoginActivity) {
+                click(activity, R.id.loginac_mode_qiehuan);
+            }
+            type(activity, (int) s[1], (String) s[4]);
+            click(activity, (int) s[2]);
+            TextView label = activity.findViewById((int) s[3]);
+            waitFor("the countdown", () -> !label.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            String left = text(activity, (int) s[3]);
+            // the user leaves while it counts down: nothing of the closed screen runs on
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals(s[0] + " after its end", left, text(activity, (int) s[3]));
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.fenrovex.rentcarall.api.vo.time.mess.ListCarInfoItem;
 import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.UIUtil;
 import com.google.zxing.client.android.Intents;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,13 +51,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -262,6 +266,8 @@ public class MainScreenTest extends AppTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(View.GONE, main.findViewById(R.id.llNetworkPanel).getVisibility());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        // other keys, such as volume, go on to the system
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         android.app.AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要退出吗?", shadowOf(exit).getMessage());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -293,6 +299,41 @@ public class MainScreenTest extends AppTest {
         }
         try {
             retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the stations again", () -> "0".equals(carsAt(main, "钱江新城站")));
+        } finally {
+            synchronized (server) {
+                server.cars.get(6L).state = Model.CAR_IDLE;
+            }
+        }
+    }
+
+    @Test
+    public void unknownStateRefresh() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        BaiduMap map = map(main);
+        waitFor("the stations", () -> markers(map).size() == 3);
+        // a server that answers a load state the screen has no view for
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] body = "{\"status\":0,\"loadState\":31}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            refresh(main);
+        } finally {
+            server.setAsProxy();
+            other.stop(0);
+        }
+        // the next refresh still runs
+        synchronized (server) {
+            server.cars.get(6L).state = Model.CAR_RESERVED;
+        }
+        try {
+            click(main, R.id.btnRefresh);
             waitFor("the stations again", () -> "0".equals(carsAt(main, "钱江新城站")));
         } finally {
             synchronized (server) {

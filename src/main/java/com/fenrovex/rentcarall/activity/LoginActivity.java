@@ -101,14 +101,9 @@ public class LoginActivity extends AppCompatActivity {
         service = new LoginService(this);
         service_sms = new ResetPasswordService(this, false);
         loadLoginType();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         try {
-            // This runs on every start, so returning from the bind-phone or reset-password screen
-            // refills both fields from local storage.
+            // This runs once, when the screen is created, so what the user typed stays when the
+            // screen comes back from another screen or app (e.g. the messages app).
             iniData();
         } catch (Exception e) {
             Log.e(LOGTAG, "登录页面加载数据异常：" + e.toString());
@@ -118,6 +113,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         service.onDestroy();
         super.onDestroy();
     }

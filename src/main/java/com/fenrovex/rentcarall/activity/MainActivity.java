@@ -223,8 +223,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The first back press closes an open network panel. Only when the panel is closed does it
-        // ask to exit. true is returned for every key code, so no key ever reaches the default
-        // handling.
+        // ask to exit. Back is always consumed; every other key goes on to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (llNetworkPanel.getVisibility() == View.VISIBLE) {
                 llNetworkPanel.setVisibility(View.GONE);
@@ -232,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
                 service.dialogExit();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -450,8 +449,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void getUserUseMess(final boolean isAuto) {
         // isRefreshing blocks overlapping refreshes. Every path must clear it: loadTime,
-        // loadGroup, each type branch below and the catch block. A new type branch that does not
-        // clear it makes every later call return here.
+        // loadGroup, each type branch below (an unknown type included) and the catch block. A new
+        // type branch that does not clear it makes every later call return here.
         if (service.isRefreshing) {
             return;
         }
@@ -675,6 +674,8 @@ public class MainActivity extends AppCompatActivity {
                                     service.loadGroupWaitAsk(gcUseAsk, vehicle);
                                 }
                             });
+                            service.isRefreshing = false;
+                        } else { // any other state: nothing to show, the refresh is over
                             service.isRefreshing = false;
                         }
                     }

@@ -124,6 +124,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         service.onDestroy();
         super.onDestroy();

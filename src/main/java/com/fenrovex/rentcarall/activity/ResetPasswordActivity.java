@@ -63,6 +63,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         service.onDestroy();
         super.onDestroy();
     }

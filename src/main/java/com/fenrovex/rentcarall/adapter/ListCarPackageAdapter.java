@@ -83,7 +83,8 @@ public class ListCarPackageAdapter extends ExtBaseAdapter<FeeSettingsPackage> {
         final int pos = position;
 
         // Any exception while filling a row is logged and swallowed, so the row is returned with
-        // whatever was set before the failure.
+        // whatever was set before the failure. The lookups that can fail come last, so the name,
+        // fee, content and button always belong to this row's package.
         try {
             if (holder.packageName != null) {
                 holder.packageName.setText(items.get(position).getPackageName());
@@ -91,17 +92,6 @@ public class ListCarPackageAdapter extends ExtBaseAdapter<FeeSettingsPackage> {
 
             if (holder.packageFee != null) {
                 holder.packageFee.setText(String.valueOf(items.get(position).getPackageFee()));
-            }
-            if (holder.useContent != null) {
-                String _useContent = FeeSettingsPackage.findUseContent(items.get(position));
-                holder.useContent.setText(_useContent);
-            }
-            if (holder.orderContent != null) {
-                // The order text is built from the package's begin date as found by
-                // FeeSettingsPackage.
-                Date date = FeeSettingsPackage.findPackageBeginDate(items.get(position));
-                String _orderContent = FeeSettingsPackage.findOrderContent(items.get(position), date);
-                holder.orderContent.setText(_orderContent);
             }
             if (holder.packageContent != null) {
                 holder.packageContent.setText(items.get(position).getPackageContent());
@@ -118,6 +108,17 @@ public class ListCarPackageAdapter extends ExtBaseAdapter<FeeSettingsPackage> {
                         }
                     }
                 });
+            }
+            if (holder.useContent != null) {
+                String _useContent = FeeSettingsPackage.findUseContent(items.get(position));
+                holder.useContent.setText(_useContent);
+            }
+            if (holder.orderContent != null) {
+                // The order text is built from the package's begin date as found by
+                // FeeSettingsPackage.
+                Date date = FeeSettingsPackage.findPackageBeginDate(items.get(position));
+                String _orderContent = FeeSettingsPackage.findOrderContent(items.get(position), date);
+                holder.orderContent.setText(_orderContent);
             }
         } catch (Exception e) {
             Log.e(TAG, "ListCarPackageAdapter error:" + e);

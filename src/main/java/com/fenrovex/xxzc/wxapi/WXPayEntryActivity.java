@@ -66,7 +66,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 //给需要支付结果的activity发广播
                 Intent i=new Intent(BROADCAST_WX_PAY_SUCCESS);
                 sendBroadcast(i);
-            }else if(baseResp.errCode == -1){
+            }else{ // -1 failed, -2 cancelled by the user: the payment ended unpaid
                 Intent i=new Intent(BROADCAST_WX_PAY_FAILED);
                 sendBroadcast(i);
             }
