@@ -477,14 +477,16 @@ public class BdmapManCarView extends LinearLayout {
         }
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-            // On failure the listener is not called. Only a debug log is written, so the caller
-            // gets no reply.
+            // On failure the listener gets "地址未找到", as for a point without coordinates.
             if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 if(overListenerReverseGeoCoder!=null){
                     overListenerReverseGeoCoder.onOver(result.getAddress());
                 }
             } else {
                 Log.d(LOGTAG, "没有找到检索到地址结果");
+                if(overListenerReverseGeoCoder!=null){
+                    overListenerReverseGeoCoder.onOver("地址未找到");
+                }
             }
         }
     };
@@ -500,6 +502,7 @@ public class BdmapManCarView extends LinearLayout {
             } else {
                 if (overListener != null)
                     overListener.onOver("地址未找到");
+                return;
             }
             geoCoderSearch.setOnGetGeoCodeResultListener(getGeoCoderResultListener);
             overListenerReverseGeoCoder = overListener;

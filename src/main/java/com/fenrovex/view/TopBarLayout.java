@@ -171,6 +171,7 @@ public class TopBarLayout extends RelativeLayout {
             }
 
         }
+        typeArray.recycle();
 
         if (btnBack != null) {
             btnBack.setOnClickListener(new OnClickListener() {

@@ -177,6 +177,10 @@ public class CarRentalTest extends RiderTest {
         click(screen, R.id.xldh_endCharging);
         scanPile(screen, "P07,1", "结束充电");
         waitFor("charging ended", () -> !car3.charging);
+        // a centre without positive coordinates has no address, and no later lookup replaces that
+        map.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(-30.2457, 120.2112)));
+        settle();
+        assertEquals("地址未找到", text(screen, R.id.xldh_endLoc));
     }
 
     @Test

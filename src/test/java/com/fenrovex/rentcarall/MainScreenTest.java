@@ -102,6 +102,8 @@ public class MainScreenTest extends AppTest {
         Uri navi = shadowOf(main).getNextStartedActivity().getData();
         assertEquals(String.format(Locale.US, "latlng:%f,%f|name:您的位置", me.latitude, me.longitude), navi.getQueryParameter("origin"));
         assertEquals("latlng:30.271800,120.161900|name:网点", navi.getQueryParameter("destination"));
+        // the opening notice closes once the map app has the route
+        assertNull(UIUtil.progressDialog);
 
         // the car type: its stations and cars, no scan button
         ((RadioButton) main.findViewById(R.id.rbCar)).setChecked(true);
@@ -110,6 +112,25 @@ public class MainScreenTest extends AppTest {
         assertEquals("浙A·D1001", text(cars.getAdapter().getView(0, null, cars), R.id.carNo));
         map.performMapClick(new LatLng(30.0, 120.0));
         assertEquals(View.GONE, main.findViewById(R.id.llNetworkPanel).getVisibility());
+    }
+
+    @Test
+    public void stationWithoutPlace() {
+        Model.Station first = server.stations.get(1L);
+        Double lat = first.lat;
+        synchronized (server) {
+            first.lat = null;
+        }
+        try {
+            MainActivity main = logIn("13800000001", "123456");
+            waitFor("the placed stations", () -> markers(map(main)).size() == 2);
+            // each marker opens its own station, not the one before it in the list
+            assertEquals("1", carsAt(main, "钱江新城站"));
+        } finally {
+            synchronized (server) {
+                first.lat = lat;
+            }
+        }
     }
 
     @Test

@@ -306,6 +306,7 @@ public class BaiduUtils {
                     || findLatLng.latitude<=0)
                     && overListener != null){
                 overListener.onOver("地址未找到");
+                return;
             }
 
             // The GeoCoder keeps a single listener, and getLatLngByAddress replaces it. Only one
@@ -365,6 +366,7 @@ public class BaiduUtils {
                     || TextUtils.isEmpty(address))
                     && overListener != null){
                 overListener.onOver(null);
+                return;
             }
 
             // Replaces the shared reverse geocode listener. A reverse result arriving afterwards
@@ -413,6 +415,11 @@ public class BaiduUtils {
     public void getLocation(Context mContext,OnOverListener<LatLng> listener,String type){
         // Shared by all ManLocationListener instances; the latest caller receives every update.
         manLocationLocationListener = listener;
+        // A client of an earlier call is stopped before it is replaced, so no update outlives
+        // onDestroy.
+        if(mLocClient != null){
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(mContext);
 
         //设置回调
@@ -538,6 +545,7 @@ public class BaiduUtils {
             // Throws when the Baidu Map app is missing or too old; the dialog then offers to fetch
             // the latest version.
             BaiduMapNavigation.openBaiduMapNavi(para, context);
+            UIUtil.dismissProgressDialog("");
         } catch (BaiduMapAppNotSupportNaviException e) {
             e.printStackTrace();
             //弹出提示框

@@ -122,6 +122,10 @@ public class ViewMainUtil {
     public void loadCarInfo(double carLat, double carlng, OnOverListener<Integer> listener) {
         this.viewType = 3;
         mBaiduMap.clear();
+        if (mClusterManager != null) {
+            // The area items are dropped too, so a re-cluster on the route's zoom draws none of them.
+            mClusterManager.clearItems();
+        }
         LatLng xy = new LatLng(carLat, carlng);
 
         // The car position comes in GPS coordinates and is converted to BD09 so it lines up with
@@ -175,8 +179,8 @@ public class ViewMainUtil {
         markerClickListener = new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // The index passed on is a position in markerItems. Items without coordinates are
-                // skipped there, so it matches the source list only when none were skipped.
+                // The index passed on is the item's position in the source list, which items
+                // without coordinates (skipped in markerItems) do not shift.
                 if (markerItems == null || listener == null) {
                     return true;
                 }
@@ -184,7 +188,7 @@ public class ViewMainUtil {
                     MarkerItem one = markerItems.get(i);
                     if (marker.getPosition().latitude == one.getPosition().latitude &&
                             marker.getPosition().longitude == one.getPosition().longitude) {
-                        listener.onOver(i);
+                        listener.onOver(one.sourceIndex);
                         break;
                     }
                 }
@@ -252,7 +256,7 @@ public class ViewMainUtil {
                     continue;
                 }
                 LatLng llA = new LatLng(one.getLat(), one.getLng());
-                markerItems.add(new MarkerItem(llA, i == index ? 2 : 3));
+                markerItems.add(new MarkerItem(llA, i == index ? 2 : 3, i));
             }
         } else if (returnCarVOs != null) {
             if (BaseService.manLatLng != null) {
@@ -288,7 +292,7 @@ public class ViewMainUtil {
                 double _lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
                 double _lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
                 LatLng llA = new LatLng(_lat, _lng);
-                markerItems.add(new MarkerItem(llA, i == index ? 2 : 3));
+                markerItems.add(new MarkerItem(llA, i == index ? 2 : 3, i));
             }
         }
 
@@ -330,6 +334,9 @@ public class ViewMainUtil {
 
     public void clear() {
         autoLocStop();
+        // The stopped client is dropped with its listener, so a later iniView registers the
+        // listener once, on a new client.
+        mLocClient = null;
 
         if (mBaiduMap != null) {
             mBaiduMap.clear();
@@ -372,10 +379,12 @@ public class ViewMainUtil {
     private class MarkerItem implements ClusterItem {
         private final LatLng mPosition;
         private int zoom;
+        private final int sourceIndex;
 
-        public MarkerItem(LatLng latLng, int zoom) {
+        public MarkerItem(LatLng latLng, int zoom, int sourceIndex) {
             mPosition = latLng;
             this.zoom = zoom;
+            this.sourceIndex = sourceIndex;
         }
 
         @Override

@@ -197,11 +197,16 @@ public class ViewReturnCarUtil {
         double lat = 0, lng = 0;
         // The camera centres on the midpoint of the first entry's two corner coordinates. For
         // example, lng1 120.0 and lng2 120.4 give 120.2.
-        lat = (gcReturnCarVOs.get(0).getGcReturnCar().getLat1() + gcReturnCarVOs.get(0).getGcReturnCar().getLat2()) / 2;
-        lng = (gcReturnCarVOs.get(0).getGcReturnCar().getLng1() + gcReturnCarVOs.get(0).getGcReturnCar().getLng2()) / 2;
-        LatLng latLng = new LatLng(lat, lng);
-        mapStatus = new MapStatus.Builder().target(latLng).zoom(mapLevel).build();
-        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        // A first entry without its corner coordinates leaves the camera where it is.
+        if (gcReturnCarVOs.get(0).getGcReturnCar() != null
+                && gcReturnCarVOs.get(0).getGcReturnCar().getLat1() != null && gcReturnCarVOs.get(0).getGcReturnCar().getLat2() != null
+                && gcReturnCarVOs.get(0).getGcReturnCar().getLng1() != null && gcReturnCarVOs.get(0).getGcReturnCar().getLng2() != null) {
+            lat = (gcReturnCarVOs.get(0).getGcReturnCar().getLat1() + gcReturnCarVOs.get(0).getGcReturnCar().getLat2()) / 2;
+            lng = (gcReturnCarVOs.get(0).getGcReturnCar().getLng1() + gcReturnCarVOs.get(0).getGcReturnCar().getLng2()) / 2;
+            LatLng latLng = new LatLng(lat, lng);
+            mapStatus = new MapStatus.Builder().target(latLng).zoom(mapLevel).build();
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        }
         //定义Maker坐标点
         mBaiduMap.clear();
         items.clear();
@@ -279,7 +284,7 @@ public class ViewReturnCarUtil {
             overlay.removeFromMap();
         }
         // 未指定终点时使用当前选中的还车点
-        if (destination == null && selectIndex >= 0 && selectIndex < items.size()) {
+        if (destination == null && selectIndex >= 0 && selectIndex < items.size() && items.get(selectIndex) != null) {
             // The start point is the latest location fix, which stays null until the first
             // location callback arrives.
             destination = items.get(selectIndex).getPosition();
@@ -328,6 +333,9 @@ public class ViewReturnCarUtil {
         // This stops location updates first, then clears overlays, disables the location layer and
         // releases the route search. The route search is not usable after destroy.
         autoLocStop();
+        // The stopped client is dropped with its listener, so a later iniView registers the
+        // listener once, on a new client.
+        mLocClient = null;
         if (mBaiduMap != null) {
             mBaiduMap.clear();
             mBaiduMap.setMyLocationEnabled(false);

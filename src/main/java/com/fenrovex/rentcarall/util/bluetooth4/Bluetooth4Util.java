@@ -55,8 +55,9 @@ public class Bluetooth4Util {
 	private boolean isConnecting = false;
 	private int readSocketMaxSize = 0;
 	private List<byte[]> readSocketListData = new ArrayList<byte[]>();
-	private boolean isReadSocketOver = false;
-	private byte[] readSocketData;
+	// Set by the Bluetooth callback thread and polled by the sending thread.
+	private volatile boolean isReadSocketOver = false;
+	private volatile byte[] readSocketData;
 	private OnOverListener<Integer> bluetoothConnectSuccess, bluetoothDisconnectListener, bluetoothFindListener;
 	private static final int sendConnectOutTime = 7000;// socket发送超时时间
 
@@ -259,10 +260,12 @@ public class Bluetooth4Util {
 				if (curCharacteristic != null
 						&& curCharacteristic.getUuid().toString()
 								.equalsIgnoreCase(UUID_NOTIFY.toString())) {
-					// Cleared before writing so that a stale reply from an earlier command is
-					// never returned.
+					// Cleared before writing, with any partial frame a timed-out command left, so
+					// that a stale reply from an earlier command is never returned or prepended.
 					readSocketData = null;
 					isReadSocketOver = false;
+					readSocketMaxSize = 0;
+					readSocketListData.clear();
 
 					mBLE.setCharacteristicNotification(curCharacteristic, true);
 
