@@ -186,6 +186,10 @@ public class CarRentalTest extends RiderTest {
         click(screen, R.id.xldh_startCharging);
         scan(screen, "P07,A1");
         assertEquals("充电桩编码格式错误", toast());
+        // a centre without positive coordinates has no address, and no later lookup replaces that
+        map.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(-30.2457, 120.2112)));
+        settle();
+        assertEquals("地址未找到", text(screen, R.id.xldh_endLoc));
     }
 
     @Test
