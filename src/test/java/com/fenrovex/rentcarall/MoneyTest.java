@@ -22,8 +22,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,7 +37,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 @Config(shadows = MoneyTest.PayingAlipay.class)
@@ -90,10 +87,6 @@ public class MoneyTest extends AppTest {
 
     /** WeChat answers the app's pay request, as its app would: through WXPayEntryActivity. */
     private static void weChatAnswers(Activity pay, int errCode) {
-        weChatAnswers(pay, errCode, WXPayEntryActivity.class);
-    }
-
-    private static void weChatAnswers(Activity pay, int errCode, Class<? extends Activity> answerScreen) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
@@ -101,10 +94,10 @@ public class MoneyTest extends AppTest {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = pay.getPackageName();
-        args.targetClassName = answerScreen.getName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
         args.bundle = bundle;
         MMessageActV2.send(pay, args);
-        assertTrue(next(answerScreen).isFinishing());
+        assertTrue(next(WXPayEntryActivity.class).isFinishing());
     }
 
     /** Pays on the pay screen by WeChat; the payment is made (test code alone) when paid is set. */
@@ -220,6 +213,13 @@ public class MoneyTest extends AppTest {
         tap(pay, R.id.btnPayFee3);
         assertEquals("300元", text(pay, R.id.tvRechargeFee));
         assertEquals("20元", text(pay, R.id.tvGiftValue));
+        // the user cancels in WeChat: the pay screen is told
+        int before = server.trades.size();
+        tap(pay, R.id.llPayType2);
+        tap(pay, R.id.btnDoPay);
+        waitFor("the WeChat trade", () -> server.trades.size() > before);
+        weChatAnswers(pay, -2);
+        waitFor("the cancel", () -> "支付失败".equals(toast()));
         // WeChat reports success but nothing was paid: the server does not confirm it
         Model.Trade trade = payByWeChat(pay, false);
         waitFor("the refusal", () -> "支付未完成".equals(toast()));
@@ -236,14 +236,6 @@ public class MoneyTest extends AppTest {
         assertTrue(server.coupons.stream().anyMatch(c -> c.cardId.equals(card.cardId) && c.couponMoney == 20.0));
         new Instrumentation().callActivityOnResume(account);
         waitFor("the new balance", () -> "500".equals(text(account, R.id.money)));
-    }
-
-    @Test
-    public void weChatCancelled() {
-        // the user cancels in WeChat (-2): the other brand's answer screen tells the waiting pay screen
-        weChatAnswers(Robolectric.buildActivity(Activity.class).setup().get(), -2, com.fenrovex.xxzc.wxapi.WXPayEntryActivity.class);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> com.fenrovex.xxzc.wxapi.WXPayEntryActivity.BROADCAST_WX_PAY_FAILED.equals(i.getAction())));
     }
 
     @Test

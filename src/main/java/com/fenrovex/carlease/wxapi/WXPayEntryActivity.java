@@ -61,14 +61,13 @@ public class WXPayEntryActivity  extends Activity implements IWXAPIEventHandler 
         if (baseResp.getType() == 5) {
 
             Intent intent;
-            // Only errCode 0 (success) and -1 (failure) broadcast. Any other code sends nothing
-            // but still reaches finish().
+            // errCode 0 broadcasts success; any other code (-1 failure, -2 cancel) failure.
             if (baseResp.errCode == 0) {
                 intent = new Intent(BROADCAST_WX_PAY_SUCCESS);
                 // The broadcast is restricted to receivers in this app's own package.
                 intent.setPackage(getPackageName());
                 sendBroadcast(intent);
-            } else if (baseResp.errCode == -1) {
+            } else { // -1 failed, -2 cancelled by the user: the payment ended unpaid
                 intent = new Intent(BROADCAST_WX_PAY_FAILED);
                 intent.setPackage(getPackageName());
                 sendBroadcast(intent);

@@ -61,14 +61,13 @@ public class WXPayEntryActivity  extends Activity implements IWXAPIEventHandler 
         if (baseResp.getType() == 5) {
 
             Intent intent;
-            // Success is errCode 0 and failure is -1. Other codes broadcast nothing, and the
-            // activity still finishes.
+            // Success is errCode 0; any other code (-1 failure, -2 cancel) is a failure.
             if (baseResp.errCode == 0) {
                 intent = new Intent(BROADCAST_WX_PAY_SUCCESS);
                 // setPackage keeps the broadcast inside this application's package.
                 intent.setPackage(getPackageName());
                 sendBroadcast(intent);
-            } else if (baseResp.errCode == -1) {
+            } else { // -1 failed, -2 cancelled by the user: the payment ended unpaid
                 intent = new Intent(BROADCAST_WX_PAY_FAILED);
                 intent.setPackage(getPackageName());
                 sendBroadcast(intent);
