@@ -210,15 +210,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void resetPassword() {
-        String phone = newPhone();
-        synchronized (server) {
-            Model.Card card = new Model.Card();
-            card.cardId = 9000L + phones;
-            card.bindPhone = phone;
-            card.password = "123456";
-            card.cardState = "正常";
-            server.cards.put(phone, card);
-        }
+        String phone = newCard();
         LoginActivity login = loginScreen();
         click(login, R.id.loginac_forget_pwd);
         ResetPasswordActivity reset = next(ResetPasswordActivity.class);
