@@ -40,6 +40,7 @@ import com.fenrovex.rentcarall.api.vo.event.GcUseAsk;
 import com.fenrovex.rentcarall.api.vo.group.cache.VehicleCacheVO;
 import com.fenrovex.rentcarall.api.vo.time.mess.ListAreaInfoItem;
 import com.fenrovex.rentcarall.api.vo.time.mess.ListCarInfoItem;
+import com.fenrovex.rentcarall.service.MainService;
 import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.UIUtil;
 import com.google.zxing.client.android.Intents;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -58,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -332,10 +335,13 @@ public class MainScreenTest extends AppTest {
     public void unknownStateRefresh() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         BaiduMap map = map(main);
-        waitFor("the stations", () -> markers(map).size() == 3);
+        MainService service = ReflectionHelpers.getField(main, "service");
+        waitFor("the stations", () -> markers(map).size() == 3 && !service.isRefreshing);
         // a server that answers a load state the screen has no view for
         HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger answered = new AtomicInteger();
         other.createContext("/", ex -> {
+            answered.incrementAndGet();
             byte[] body = "{\"status\":0,\"loadState\":31}".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
@@ -344,7 +350,8 @@ public class MainScreenTest extends AppTest {
         other.start();
         System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
         try {
-            refresh(main);
+            click(main, R.id.btnRefresh);
+            waitFor("the refresh's end", () -> answered.get() > 0 && !service.isRefreshing);
         } finally {
             server.setAsProxy();
             other.stop(0);
