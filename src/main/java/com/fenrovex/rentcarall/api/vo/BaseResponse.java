@@ -20,21 +20,21 @@ public class BaseResponse {
      * Sets the status and its matching error text together. Any code other than the three
      * constants gets the generic 请求异常 text.
      */
-    public static void iniStatus(BaseResponse req, int status){
-        if(req == null)
-            req = new BaseResponse();
+    public static void iniStatus(BaseResponse response, int status){
+        if(response == null)
+            response = new BaseResponse();
         
-        req.setStatus(status);
+        response.setStatus(status);
         
         if(status == BaseResponse.STATUS_SUCCESS){ 
             // Success stores an empty string rather than null.
-            req.setError("");
+            response.setError("");
         }else if(status == BaseResponse.STATUS_ERROR){
-            req.setError("请求错误");
+            response.setError("请求错误");
         }else if(status == BaseResponse.STATUS_ERROR_LOGIN){
-            req.setError("用户身份校验错误");
+            response.setError("用户身份校验错误");
         }else {
-            req.setError("请求异常");
+            response.setError("请求异常");
         }
     }
 
