@@ -12,18 +12,18 @@ public class AgreementLongLogVO extends AgreementLongLog {
 	private String confirmManStr;
 	
 	/**
-	 * read must not be null, because it is read without a check. requestManStr and confirmManStr
-	 * stay null until set.
+	 * agreementLongLog must not be null, because it is read without a check. requestManStr and
+	 * confirmManStr stay null until set.
 	 */
-	public AgreementLongLogVO(AgreementLongLog read) {
-		this.setId(read.getId());
-		this.setMainId(read.getMainId());
-		this.setEndDate(read.getEndDate());
-		this.setOldEndDate(read.getOldEndDate());
-		this.setRequestDate(read.getRequestDate());
-		this.setRequestMan(read.getRequestMan());
-		this.setConfirmDate(read.getConfirmDate());
-		this.setConfirmMan(read.getConfirmMan());
+	public AgreementLongLogVO(AgreementLongLog agreementLongLog) {
+		this.setId(agreementLongLog.getId());
+		this.setMainId(agreementLongLog.getMainId());
+		this.setEndDate(agreementLongLog.getEndDate());
+		this.setOldEndDate(agreementLongLog.getOldEndDate());
+		this.setRequestDate(agreementLongLog.getRequestDate());
+		this.setRequestMan(agreementLongLog.getRequestMan());
+		this.setConfirmDate(agreementLongLog.getConfirmDate());
+		this.setConfirmMan(agreementLongLog.getConfirmMan());
 	}
 	
 	

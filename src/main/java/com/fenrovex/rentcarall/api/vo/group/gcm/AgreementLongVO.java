@@ -9,19 +9,19 @@ import com.fenrovex.rentcarall.util.DateUtil;
 public class AgreementLongVO extends AgreementLong {
 
 	/**
-	 * A null read leaves every field unset. Otherwise getCreateDate() must be non-null, since its
-	 * toString() result is parsed back by DateUtil.
+	 * A null agreementLong leaves every field unset. Otherwise getCreateDate() must be non-null,
+	 * since its toString() result is parsed back by DateUtil.
 	 */
-	public AgreementLongVO(AgreementLong read) {
-		if(read != null) {
-			this.setBeginDate(read.getBeginDate());
-			this.setCarCount(read.getCarCount());
-			this.setCreateDate(DateUtil.StringToDate(read.getCreateDate().toString()));
-			this.setEndDate(read.getEndDate());
-			this.setCreateMan(read.getCreateMan());
-			this.setGcId(read.getGcId());
-			this.setId(read.getId());
-			this.setRemark(read.getRemark());
+	public AgreementLongVO(AgreementLong agreementLong) {
+		if(agreementLong != null) {
+			this.setBeginDate(agreementLong.getBeginDate());
+			this.setCarCount(agreementLong.getCarCount());
+			this.setCreateDate(DateUtil.StringToDate(agreementLong.getCreateDate().toString()));
+			this.setEndDate(agreementLong.getEndDate());
+			this.setCreateMan(agreementLong.getCreateMan());
+			this.setGcId(agreementLong.getGcId());
+			this.setId(agreementLong.getId());
+			this.setRemark(agreementLong.getRemark());
 		}
 	}
 

@@ -20,24 +20,24 @@ public class GcUseAskVO extends GcUseAsk {
 	private List<GcUseAskCarVO> cars;
 
 	/**
-	 * A null read leaves all fields unset. askManStr, confirmManStr and cars are never copied
+	 * A null gcUseAsk leaves all fields unset. askManStr, confirmManStr and cars are never copied
 	 * here.
 	 */
-	public GcUseAskVO(GcUseAsk read) {
-		if (read != null) {
-			this.setId(read.getId());
-			this.setGcId(read.getGcId());
-			this.setBeginDate(read.getBeginDate());
-			this.setEndDate(read.getEndDate());
-			this.setCarCount(read.getCarCount());
-			this.setNeedDriver(read.getNeedDriver());
-			this.setAskType(read.getAskType());
-			this.setAskContent(read.getAskContent());
-			this.setAskDate(read.getAskDate());
-			this.setAskMan(read.getAskMan());
-			this.setConfirmDate(read.getConfirmDate());
-			this.setConfirmMan(read.getConfirmMan());
-			this.setConfirmResult(read.getConfirmResult());
+	public GcUseAskVO(GcUseAsk gcUseAsk) {
+		if (gcUseAsk != null) {
+			this.setId(gcUseAsk.getId());
+			this.setGcId(gcUseAsk.getGcId());
+			this.setBeginDate(gcUseAsk.getBeginDate());
+			this.setEndDate(gcUseAsk.getEndDate());
+			this.setCarCount(gcUseAsk.getCarCount());
+			this.setNeedDriver(gcUseAsk.getNeedDriver());
+			this.setAskType(gcUseAsk.getAskType());
+			this.setAskContent(gcUseAsk.getAskContent());
+			this.setAskDate(gcUseAsk.getAskDate());
+			this.setAskMan(gcUseAsk.getAskMan());
+			this.setConfirmDate(gcUseAsk.getConfirmDate());
+			this.setConfirmMan(gcUseAsk.getConfirmMan());
+			this.setConfirmResult(gcUseAsk.getConfirmResult());
 		}
 	}
 

@@ -5,21 +5,21 @@ import com.fenrovex.rentcarall.api.vo.event.GcUser;
 public class GcUserVO extends GcUser {
 
 	/**
-	 * A null read gives an empty VO. Otherwise the ten listed fields are copied as they are, token
+	 * A null gcUser gives an empty VO. Otherwise the ten listed fields are copied as they are, token
 	 * included.
 	 */
-	public GcUserVO(GcUser read) {
-		if (read != null) {
-			this.setId(read.getId());
-			this.setGcId(read.getGcId());
-			this.setImei(read.getImei());
-			this.setLoginName(read.getLoginName());
-			this.setMobileNo(read.getMobileNo());
-			this.setUserName(read.getUserName());
-			this.setDeptId(read.getDeptId());
-			this.setRoleId(read.getRoleId());
-			this.setStatus(read.getStatus());
-			this.setToken(read.getToken());
+	public GcUserVO(GcUser gcUser) {
+		if (gcUser != null) {
+			this.setId(gcUser.getId());
+			this.setGcId(gcUser.getGcId());
+			this.setImei(gcUser.getImei());
+			this.setLoginName(gcUser.getLoginName());
+			this.setMobileNo(gcUser.getMobileNo());
+			this.setUserName(gcUser.getUserName());
+			this.setDeptId(gcUser.getDeptId());
+			this.setRoleId(gcUser.getRoleId());
+			this.setStatus(gcUser.getStatus());
+			this.setToken(gcUser.getToken());
 		}
 	}
 

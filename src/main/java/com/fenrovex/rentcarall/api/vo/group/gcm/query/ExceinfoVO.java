@@ -14,36 +14,36 @@ public class ExceinfoVO  extends Exceinfo {
 	 * Copies the same fields as the copying constructor onto an existing instance. carId,
 	 * useManName and carNo are left untouched, and a null argument changes nothing.
 	 */
-	public void loadDB(Exceinfo obj)
+	public void loadDB(Exceinfo exceinfo)
 	{
-		if (obj != null)
+		if (exceinfo != null)
 		{
-			 setId(obj.getId());
-			 setCardId(obj.getCardId());
-			 setTerminal(obj.getTerminal());
-			 setAtime(obj.getAtime());
-			 setInfo(obj.getInfo());
-			 setLat(obj.getLat());
-	  		 setLng(obj.getLng());
+			 setId(exceinfo.getId());
+			 setCardId(exceinfo.getCardId());
+			 setTerminal(exceinfo.getTerminal());
+			 setAtime(exceinfo.getAtime());
+			 setInfo(exceinfo.getInfo());
+			 setLat(exceinfo.getLat());
+	  		 setLng(exceinfo.getLng());
 		}
 	}
 	public ExceinfoVO() {
 	}
 	
       /**
-       * A null obj leaves every field unset, as with the no-arg constructor.
+       * A null exceinfo leaves every field unset, as with the no-arg constructor.
        */
-      public ExceinfoVO(Exceinfo obj){
+      public ExceinfoVO(Exceinfo exceinfo){
     	  
-    	   if (obj != null)
+    	   if (exceinfo != null)
     	   {
-    		   setId(obj.getId());
-     		   setCardId(obj.getCardId());
-     		   setTerminal(obj.getTerminal());
-    		   setAtime(obj.getAtime());
-     		   setInfo(obj.getInfo());
-     		   setLat(obj.getLat());
-    		   setLng(obj.getLng());
+    		   setId(exceinfo.getId());
+     		   setCardId(exceinfo.getCardId());
+     		   setTerminal(exceinfo.getTerminal());
+    		   setAtime(exceinfo.getAtime());
+     		   setInfo(exceinfo.getInfo());
+     		   setLat(exceinfo.getLat());
+    		   setLng(exceinfo.getLng());
     	   }
       }
 
