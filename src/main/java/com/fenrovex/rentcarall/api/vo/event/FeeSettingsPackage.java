@@ -88,11 +88,11 @@ public class FeeSettingsPackage implements Serializable {
 	 * type fields. packageType must be non-null, because equals is called on it.
 	 */
 	public static String findUseContent(FeeSettingsPackage feeSettingsPackage){
-		String strRe = "";
+		String content = "";
         // A missing or short begin or end time shows as "0:0".
         String hhS = "0", nnS = "0", hhE = "0", nnE = "0";
 		if(!TextUtils.isEmpty(feeSettingsPackage.getUseTimeContent())){
-			strRe = feeSettingsPackage.getUseTimeContent();
+			content = feeSettingsPackage.getUseTimeContent();
 		}else{
 			
 	        // Reads hour and minute at fixed positions, so times must be zero-padded "HH:mm".
@@ -109,33 +109,33 @@ public class FeeSettingsPackage implements Serializable {
             }
 	        
 	        if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_YEAR)) {// 年
-	        	strRe += "每年" + feeSettingsPackage.getBeginMonth() + "月" + feeSettingsPackage.getBeginDay() +"日"+ hhS+":"+nnS + " - " + feeSettingsPackage.getEndMonth() + "月" + feeSettingsPackage.getEndDay() +"日"+ hhE+":"+nnE;
+	        	content += "每年" + feeSettingsPackage.getBeginMonth() + "月" + feeSettingsPackage.getBeginDay() +"日"+ hhS+":"+nnS + " - " + feeSettingsPackage.getEndMonth() + "月" + feeSettingsPackage.getEndDay() +"日"+ hhE+":"+nnE;
 	        } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_MONTH)) {// 月
-	        	strRe += "每月"+feeSettingsPackage.getBeginDay()+"日"+ hhS+":"+nnS +" - "+ feeSettingsPackage.getEndDay() +"日"+ hhE+":"+nnE;
+	        	content += "每月"+feeSettingsPackage.getBeginDay()+"日"+ hhS+":"+nnS +" - "+ feeSettingsPackage.getEndDay() +"日"+ hhE+":"+nnE;
 	        } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_WEEK)) {// 周
 	        	if(null != feeSettingsPackage.getBeginWeek() && null != feeSettingsPackage.getEndWeek()){
-	        		String _tmp = "";
+	        		String endPrefix = "";
 	        		// A begin weekday number above the end number means the range wraps into the
 	        		// next week. For example, 5 to 1 gets "下周" before the end day.
 	        		if(feeSettingsPackage.getBeginWeek().compareTo(feeSettingsPackage.getEndWeek()) > 0){
-	        			_tmp = "下周";
+	        			endPrefix = "下周";
 	        		}
-		        	strRe += "每周"+DateUtil.getWeekChinese(feeSettingsPackage.getBeginWeek().intValue())+"的"+hhS+":"+nnS +" - "+ _tmp+DateUtil.getWeekChinese(feeSettingsPackage.getEndWeek().intValue())+"的"+hhE+":"+nnE;
+		        	content += "每周"+DateUtil.getWeekChinese(feeSettingsPackage.getBeginWeek().intValue())+"的"+hhS+":"+nnS +" - "+ endPrefix+DateUtil.getWeekChinese(feeSettingsPackage.getEndWeek().intValue())+"的"+hhE+":"+nnE;
 	        	}
 	        } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_DAY)) {// 日
 	        	if(null != feeSettingsPackage.getBeginTime() && null != feeSettingsPackage.getEndTime()){
-	        		String _tmp = "";
+	        		String endPrefix = "";
 	        		// Plain string comparison matches time order only for zero-padded "HH:mm".
 	        		// "18:00" > "08:30", so the end is labelled "次日".
 	        		if(feeSettingsPackage.getBeginTime().compareTo(feeSettingsPackage.getEndTime()) > 0){
-	        			_tmp = "次日";
+	        			endPrefix = "次日";
 	        		}
-		        	strRe += "每日"+hhS+":"+nnS +" - "+ _tmp + hhE+":"+nnE;
+		        	content += "每日"+hhS+":"+nnS +" - "+ endPrefix + hhE+":"+nnE;
 	        	}
 	        }
 		}
         
-		return strRe;
+		return content;
 	}
 	
 	/**
@@ -144,38 +144,38 @@ public class FeeSettingsPackage implements Serializable {
 	 * and packageType must be non-null.
 	 */
 	public static String findOrderContent(FeeSettingsPackage feeSettingsPackage, Date beginDate){
-		String strRe = "";
+		String content = "";
 		if(!TextUtils.isEmpty(feeSettingsPackage.getOrderTimeContent())){
-			strRe = feeSettingsPackage.getOrderTimeContent();
+			content = feeSettingsPackage.getOrderTimeContent();
 		}else{
-	        Date _rentBeginDate = DateUtil.addMinute(beginDate, feeSettingsPackage.getRentBegin().intValue() * -1);
-	        Date _rentEndDate = DateUtil.addMinute(beginDate, feeSettingsPackage.getRentEnd().intValue());
+	        Date rentBeginDate = DateUtil.addMinute(beginDate, feeSettingsPackage.getRentBegin().intValue() * -1);
+	        Date rentEndDate = DateUtil.addMinute(beginDate, feeSettingsPackage.getRentEnd().intValue());
 	
-	        String rentBegin = DateUtil.DateToString(_rentBeginDate, DateStyle.HH_MM);
-	        String rentEnd = DateUtil.DateToString(_rentEndDate, DateStyle.HH_MM);
+	        String rentBegin = DateUtil.DateToString(rentBeginDate, DateStyle.HH_MM);
+	        String rentEnd = DateUtil.DateToString(rentEndDate, DateStyle.HH_MM);
 	        
 	        if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_YEAR)) {// 年
-	        	strRe += "每年" + feeSettingsPackage.getBeginMonth() + "月" + feeSettingsPackage.getBeginDay() +"日"+ rentBegin + " - " + feeSettingsPackage.getEndMonth() + "月" + feeSettingsPackage.getEndDay() +"日"+ rentEnd;
+	        	content += "每年" + feeSettingsPackage.getBeginMonth() + "月" + feeSettingsPackage.getBeginDay() +"日"+ rentBegin + " - " + feeSettingsPackage.getEndMonth() + "月" + feeSettingsPackage.getEndDay() +"日"+ rentEnd;
 	        } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_MONTH)) {// 月
-	        	strRe += "每月"+feeSettingsPackage.getBeginDay()+"日"+ rentBegin +" - "+ feeSettingsPackage.getEndDay() +"日"+ rentEnd;
+	        	content += "每月"+feeSettingsPackage.getBeginDay()+"日"+ rentBegin +" - "+ feeSettingsPackage.getEndDay() +"日"+ rentEnd;
 	        } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_WEEK)) {// 周
-	        	String _tmp = "";
+	        	String endPrefix = "";
         		// The window end can cross midnight. "23:30" > "01:00" as strings, which marks the
         		// end as the next day.
         		if(rentBegin.compareTo(rentEnd) > 0){
-        			_tmp = "次日";
+        			endPrefix = "次日";
         		}
-	        	strRe += "每周"+DateUtil.getWeekChinese(feeSettingsPackage.getBeginWeek().intValue())+"的"+rentBegin +" - "+ _tmp + rentEnd;
+	        	content += "每周"+DateUtil.getWeekChinese(feeSettingsPackage.getBeginWeek().intValue())+"的"+rentBegin +" - "+ endPrefix + rentEnd;
 	        } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_DAY)) {// 日
-	        	String _tmp = "";
+	        	String endPrefix = "";
         		if(rentBegin.compareTo(rentEnd) > 0){
-        			_tmp = "次日";
+        			endPrefix = "次日";
         		}
-	        	strRe += "每日"+rentBegin +" - "+ _tmp+rentEnd;
+	        	content += "每日"+rentBegin +" - "+ endPrefix+rentEnd;
 	        }
 		}
         
-		return strRe;
+		return content;
 	}
 	
 	/**
@@ -205,14 +205,14 @@ public class FeeSettingsPackage implements Serializable {
         } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_WEEK)) {// 周
             // beginWeek must use the same weekday numbering as DateUtil.getWeekIndex.
             int weekNumber = DateUtil.getWeekIndex(curDate);
-            Long _day = feeSettingsPackage.getBeginWeek() - weekNumber;
+            Long dayOffset = feeSettingsPackage.getBeginWeek() - weekNumber;
             // Wraps a negative difference forward. With today 2, beginWeek 5 gives 3 days ahead,
             // and beginWeek 1 gives -1 + 7 = 6. A difference of 0 stays today.
-            if(_day < 0l){
-            	_day = 7l + _day;
+            if(dayOffset < 0l){
+            	dayOffset = 7l + dayOffset;
             }
-            Date _tmp = DateUtil.addDay(curDate, _day.intValue());
-            GregorianCalendar gc = new GregorianCalendar(DateUtil.getYear(_tmp), DateUtil.getMonth(_tmp)-1, DateUtil.getDay(_tmp), hh, nn, ss);
+            Date beginWeekDate = DateUtil.addDay(curDate, dayOffset.intValue());
+            GregorianCalendar gc = new GregorianCalendar(DateUtil.getYear(beginWeekDate), DateUtil.getMonth(beginWeekDate)-1, DateUtil.getDay(beginWeekDate), hh, nn, ss);
             packageBeginDate = gc.getTime();
         } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_DAY)) {// 日
             GregorianCalendar gc = new GregorianCalendar(DateUtil.getYear(curDate), DateUtil.getMonth(curDate)-1, DateUtil.getDay(curDate), hh, nn, ss);
@@ -254,12 +254,12 @@ public class FeeSettingsPackage implements Serializable {
         } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_WEEK)) {// 周
             // Days from begin weekday to end weekday, wrapped into 0..6. Begin 5 and end 1 give -4
             // + 7 = 3 days after the begin date.
-            Long _day = feeSettingsPackage.getEndWeek() - feeSettingsPackage.getBeginWeek();
-            if(_day < 0l){
-            	_day = 7l + _day;
+            Long dayOffset = feeSettingsPackage.getEndWeek() - feeSettingsPackage.getBeginWeek();
+            if(dayOffset < 0l){
+            	dayOffset = 7l + dayOffset;
             }
-            Date _tmp = DateUtil.addDay(packageBeginDate, _day.intValue());
-            GregorianCalendar gc = new GregorianCalendar(DateUtil.getYear(_tmp), DateUtil.getMonth(_tmp)-1, DateUtil.getDay(_tmp), hh, nn, ss);
+            Date endWeekDate = DateUtil.addDay(packageBeginDate, dayOffset.intValue());
+            GregorianCalendar gc = new GregorianCalendar(DateUtil.getYear(endWeekDate), DateUtil.getMonth(endWeekDate)-1, DateUtil.getDay(endWeekDate), hh, nn, ss);
             packageEndDate = gc.getTime();
         } else if (feeSettingsPackage.getPackageType().equals(VALUE_PACKAGE_TYPE_1_DAY)) {// 日
             int hh_b = 0, nn_b = 0;
