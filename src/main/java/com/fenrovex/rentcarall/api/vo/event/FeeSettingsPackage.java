@@ -287,7 +287,7 @@ public class FeeSettingsPackage implements Serializable {
 		feeSettingsPackage.setId(2l);
 		feeSettingsPackage.setCid(163l);
 		feeSettingsPackage.setPackageName("周末套餐");
-		feeSettingsPackage.setPackageType(3l);
+		feeSettingsPackage.setPackageType(VALUE_PACKAGE_TYPE_1_WEEK);
 		feeSettingsPackage.setBeginWeek(5l);
 		feeSettingsPackage.setEndWeek(1l);
 		feeSettingsPackage.setBeginTime("18:00");
