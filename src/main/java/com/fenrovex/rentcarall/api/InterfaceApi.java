@@ -252,7 +252,6 @@ public class InterfaceApi {
         }
         // T is erased at run time, so Gson works from the runtime class of jsonObj. The caller's
         // generic type arguments play no part.
-        String jsonStr = gson.toJson(jsonObj);
-        return jsonStr;
+        return gson.toJson(jsonObj);
     }
 }

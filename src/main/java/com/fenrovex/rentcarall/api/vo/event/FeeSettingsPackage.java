@@ -228,8 +228,7 @@ public class FeeSettingsPackage implements Serializable {
 	 * returns the current time.
 	 */
 	public static Date findPackageEndDate(FeeSettingsPackage feeSettingsPackage, Date packageBeginDate){
-		Date curDate = new Date();
-        Date packageEndDate = new Date(curDate.getTime());
+        Date packageEndDate = new Date();
 
         int hh = 0, nn = 0, ss = 0;
         if (null != feeSettingsPackage.getEndTime() && feeSettingsPackage.getEndTime().length() > 4) {
