@@ -214,8 +214,8 @@ public class BluetoothService extends BaseService {
      * Receives 1 when Bluetooth connects or control moves to network, and 0 when Bluetooth
      * disconnects.
      */
-    public void setBluetoothChangeListener(OnOverListener<Integer> bluetoothDisconnectListener) {
-        this.bluetoothChangeListener = bluetoothDisconnectListener;
+    public void setBluetoothChangeListener(OnOverListener<Integer> bluetoothChangeListener) {
+        this.bluetoothChangeListener = bluetoothChangeListener;
     }
 
     private boolean isNetworkControl() {

@@ -27,8 +27,8 @@ public class LoginService extends BaseService {
         sharedPreferences = selfActivity.getSharedPreferences("LOCAL_BASE_INFO", Activity.MODE_PRIVATE);
     }
 
-    public LoginService(Activity selfActivity, boolean isLoadLoadingProgressDialog) {
-        super(selfActivity, isLoadLoadingProgressDialog);
+    public LoginService(Activity selfActivity, boolean isClose) {
+        super(selfActivity, isClose);
         sharedPreferences = selfActivity.getSharedPreferences("LOCAL_BASE_INFO", Activity.MODE_PRIVATE);
     }
 

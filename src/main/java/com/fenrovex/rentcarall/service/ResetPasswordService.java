@@ -18,8 +18,8 @@ public class ResetPasswordService extends  BaseService{
     public ResetPasswordService(Activity _selfActivity) {
         super(_selfActivity);
     }
-    public ResetPasswordService(Activity _selfActivity,boolean _isHasIni) {
-        super(_selfActivity, _isHasIni);
+    public ResetPasswordService(Activity _selfActivity,boolean _isClose) {
+        super(_selfActivity, _isClose);
     }
 
     //获取手机短信验证码
