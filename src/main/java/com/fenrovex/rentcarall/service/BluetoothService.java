@@ -69,13 +69,13 @@ public class BluetoothService extends BaseService {
      */
     private OnOverListener<Integer> bluetoothConnectSuccess = new OnOverListener<Integer>() {
         @Override
-        public void onOver(Integer msg) {
+        public void onOver(Integer connectResult) {
             try {
                 iniBluetoothLayout.setVisibility(View.GONE);
-                if (msg != null) {
+                if (connectResult != null) {
                     // Reports 1 to the change listener, the same code startNetworkControl sends,
                     // so callers see "control available" either way.
-                    if (msg.equals(0)) {
+                    if (connectResult.equals(0)) {
                         if (bluetoothChangeListener != null) {
                             bluetoothChangeListener.onOver(1);
                         }
@@ -95,21 +95,21 @@ public class BluetoothService extends BaseService {
                             updateBluetoothMac();
                         }
 
-                    } else if (msg.equals(1)) {
+                    } else if (connectResult.equals(1)) {
                         UIUtil.showToast(selfActivity, "蓝牙连接异常，请重试");
                         iniBluetoothLayout.setVisibility(View.VISIBLE);
                         btnBluetoothNetwork.setVisibility(View.GONE);
                         btnBluetoothWait.setVisibility(View.VISIBLE);
                         btnBluetoothExit.setVisibility(View.VISIBLE);
 
-                    } else if (msg.equals(3)) {
+                    } else if (connectResult.equals(3)) {
                         UIUtil.showToast(selfActivity, "蓝牙设备初始化异常，请重试");
                         iniBluetoothLayout.setVisibility(View.VISIBLE);
                         btnBluetoothNetwork.setVisibility(View.GONE);
                         btnBluetoothWait.setVisibility(View.VISIBLE);
                         btnBluetoothExit.setVisibility(View.VISIBLE);
 
-                    } else if (msg.equals(2)) {
+                    } else if (connectResult.equals(2)) {
                         // Disconnected: shows the overlay with no buttons and restarts the
                         // countdown rather than scanning directly.
                         iniBluetoothLayout.setVisibility(View.VISIBLE);

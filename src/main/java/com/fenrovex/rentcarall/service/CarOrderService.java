@@ -83,12 +83,12 @@ public class CarOrderService extends BaseService{
                     listCarInfoItem.setEndTime(response.getEndTime());
                     // A missing vehicle type is treated as a car. Any type that is present but not
                     // equal to the car constant opens the e-bike screen, including unknown values.
-                    Long vt =Constant.VALUE_VEHICLE_TYPE_CAR;
-                    if(listCarInfoItem.getVehicleType() != null)vt = listCarInfoItem.getVehicleType();
+                    Long vehicleType =Constant.VALUE_VEHICLE_TYPE_CAR;
+                    if(listCarInfoItem.getVehicleType() != null)vehicleType = listCarInfoItem.getVehicleType();
                     // Both branches put the same two extras, the car item and load type 1L. Only
                     // the target activity differs, so a change to one extra has to be made in both
                     // branches.
-                    if(vt.equals(Constant.VALUE_VEHICLE_TYPE_CAR)){
+                    if(vehicleType.equals(Constant.VALUE_VEHICLE_TYPE_CAR)){
                         Intent intent = new Intent(selfActivity, CarOperationActivity.class);
                         intent.putExtra(Constant.LOAD_PARA_NAME, listCarInfoItem);
                         intent.putExtra("LOAD_TYPE_PARA_NAME", 1L);

@@ -68,9 +68,9 @@ public class FaultService extends BaseService {
         request.setFaultType(faultType);
         // verifyData returns the first failing message, or null when all checks pass. The upload
         // is sent only on null.
-        String str = verifyData(request, isUploadImg);
-        if (!TextUtils.isEmpty(str)) {
-            UIUtil.showToast(selfActivity, str);
+        String errorMess = verifyData(request, isUploadImg);
+        if (!TextUtils.isEmpty(errorMess)) {
+            UIUtil.showToast(selfActivity, errorMess);
         } else {
             List<String> filePath = new ArrayList<String>();
             List<String> fileParaName = new ArrayList<String>();

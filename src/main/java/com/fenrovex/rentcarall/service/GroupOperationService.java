@@ -237,9 +237,9 @@ public class GroupOperationService extends BaseService {
             return;
         }
         try {
-            Double endLatInt=Double.parseDouble(vehicleCacheVO.getPosition().getLat());
-            Double endLngInt=Double.parseDouble(vehicleCacheVO.getPosition().getLng());
-            LatLng endLatLng=new LatLng(endLatInt,endLngInt);
+            Double endLat=Double.parseDouble(vehicleCacheVO.getPosition().getLat());
+            Double endLng=Double.parseDouble(vehicleCacheVO.getPosition().getLng());
+            LatLng endLatLng=new LatLng(endLat,endLng);
             BaiduUtils.loadBaiduNavigation(manLatLng,endLatLng,selfActivity);
         } catch (Exception e) {
             Log.e(TAG,"loadBaiduNavigation error:"+e.toString());

@@ -131,16 +131,16 @@ public class MainService extends BaseService {
                 carCount = curListAreaInfoItem.getCars().size();
             }
             networkCarCount.setText(String.valueOf(carCount));
-            String pileCount = "";
+            String countText = "";
             if (curListAreaInfoItem.getPileCount() != null) {
-                pileCount = String.valueOf(curListAreaInfoItem.getPileCount());
+                countText = String.valueOf(curListAreaInfoItem.getPileCount());
             }
-            networkChargingCount.setText(pileCount);
-            pileCount = "";
+            networkChargingCount.setText(countText);
+            countText = "";
             if (curListAreaInfoItem.getParkingCount() != null) {
-                pileCount = String.valueOf(curListAreaInfoItem.getParkingCount());
+                countText = String.valueOf(curListAreaInfoItem.getParkingCount());
             }
-            networkStopCount.setText(pileCount);
+            networkStopCount.setText(countText);
             ListMainCarAdapter listMainCarAdapter = new ListMainCarAdapter(selfActivity, curListAreaInfoItem.getCars());
             //设置按钮事件
             listMainCarAdapter.setBtnListener(timeOrderBtnListener);
@@ -286,11 +286,10 @@ public class MainService extends BaseService {
             viewMainUtil = new ViewMainUtil();
             viewMainUtil.iniView(selfActivity, bMapView);
         }
-        // parseDouble throws on a null or non-numeric string; nothing here catches it. postX is
-        // latitude and postY is longitude.
-        double postX = Double.parseDouble(listCarInfoItem.getLat());
-        double postY = Double.parseDouble(listCarInfoItem.getLng());
-        viewMainUtil.loadCarInfo(postX, postY, listener);
+        // parseDouble throws on a null or non-numeric string; nothing here catches it.
+        double lat = Double.parseDouble(listCarInfoItem.getLat());
+        double lng = Double.parseDouble(listCarInfoItem.getLng());
+        viewMainUtil.loadCarInfo(lat, lng, listener);
     }
 
     public void groupCarInfo(MapView bMapView, VehicleCacheVO vehicleCache, OnOverListener<Integer> listener) {
@@ -299,9 +298,9 @@ public class MainService extends BaseService {
             viewMainUtil = new ViewMainUtil();
             viewMainUtil.iniView(selfActivity, bMapView);
         }
-        double postX = Double.parseDouble(vehicleCache.getPosition().getLat());
-        double postY = Double.parseDouble(vehicleCache.getPosition().getLng());
-        viewMainUtil.loadCarInfo(postX, postY, listener);
+        double lat = Double.parseDouble(vehicleCache.getPosition().getLat());
+        double lng = Double.parseDouble(vehicleCache.getPosition().getLng());
+        viewMainUtil.loadCarInfo(lat, lng, listener);
     }
 
     public void groupListAreaInfo(final MapView bMapView, final OnOverListener<Integer> listener, final OnOverListener<Integer> mapClickListener) {

@@ -46,23 +46,23 @@ public class SysConstant {
             appNameChinese = appInfo.metaData.getString("com.fenrovex.appName");
             FILEPROVIDER_AUTHORITIES = appInfo.metaData.getString("com.fenrovex.fileprovider.authorities");
 
-            String _type1 = AppIni.getInstance().getResources().getString(R.string.app_name1);
-            String _type2 = AppIni.getInstance().getResources().getString(R.string.app_name2);
-            String _type5 = AppIni.getInstance().getResources().getString(R.string.app_name5);
+            String appName1 = AppIni.getInstance().getResources().getString(R.string.app_name1);
+            String appName2 = AppIni.getInstance().getResources().getString(R.string.app_name2);
+            String appName5 = AppIni.getInstance().getResources().getString(R.string.app_name5);
             Log.w(TAG, "app_name=" + appNameChinese);
             Log.w(TAG, "FILEPROVIDER_AUTHORITIES=" + FILEPROVIDER_AUTHORITIES);
             if (appNameChinese != null) {
-                if (appNameChinese.equals(_type1)) {
+                if (appNameChinese.equals(appName1)) {
                     APP_TYPE = VALUE_APP_TYPE_1_LDX;
                     API_BASE_URL = "http://api1.example:8989/wgs";
                     TOP_CID = 43L;
                     WX_API_ID = "WX_APP_ID_1";
-                } else if (appNameChinese.equals(_type2)) {
+                } else if (appNameChinese.equals(appName2)) {
                     APP_TYPE = VALUE_APP_TYPE_2_DZC;
                     API_BASE_URL = "http://api1.example:8989/wgs";
                     TOP_CID = 163L;
                     WX_API_ID = "WX_APP_ID_2";
-                } else if (appNameChinese.equals(_type5)) {
+                } else if (appNameChinese.equals(appName5)) {
                     APP_TYPE = VALUE_APP_TYPE_5_XX;
                     API_BASE_URL = "http://api2.example:8989/wgs";
                     TOP_CID = 314L;
