@@ -54,7 +54,7 @@ public class CarOperationService extends BaseService {
     public ListCarInfoItem listCarInfoItem;
     private TextView amount,rentTime,xhmile,kwh;
     private ImageView electricity;
-    private Handler splashHandler = new Handler();
+    private Handler travelReportHandler = new Handler();
     /**
      * 当前鸣笛次数
      */
@@ -114,7 +114,7 @@ public class CarOperationService extends BaseService {
         this.electricity = electricity;
     }
     /**
-     * This is a self-rescheduling poll. Every call posts splashRunnable again after querySpace (60
+     * This is a self-rescheduling poll. Every call posts travelReportRunnable again after querySpace (60
      * s), even when no request was sent because the terminal is missing. Polling therefore runs
      * until onDestroy.
      */
@@ -132,17 +132,17 @@ public class CarOperationService extends BaseService {
                 }
             }, false);
         }
-        // splashHandler is null after onDestroy, which ends the polling loop.
-        if (splashHandler != null){
-            splashHandler.postDelayed(splashRunnable, querySpace);
+        // travelReportHandler is null after onDestroy, which ends the polling loop.
+        if (travelReportHandler != null){
+            travelReportHandler.postDelayed(travelReportRunnable, querySpace);
         }
     }
-    private Runnable splashRunnable = new Runnable() {
+    private Runnable travelReportRunnable = new Runnable() {
         public void run() {
             try{
                 travelReport();
             } catch (Exception e) {
-                Log.e(TAG, "splashRunnable error" + e.toString());
+                Log.e(TAG, "travelReportRunnable error" + e.toString());
             }
         }
 
@@ -245,11 +245,11 @@ public class CarOperationService extends BaseService {
     @Override
     public void onDestroy(){
         try {
-            if (splashHandler != null){
+            if (travelReportHandler != null){
                 // Removing callbacks cancels the pending poll. Nulling the handler also stops a
                 // travelReport call already running from posting again.
-                splashHandler.removeCallbacks(splashRunnable);
-                splashHandler = null;
+                travelReportHandler.removeCallbacks(travelReportRunnable);
+                travelReportHandler = null;
             }
         } catch (Exception e) {
             Log.e(TAG, "onDestroy error:" + e.toString());
