@@ -149,8 +149,7 @@ public class CarOperationService extends BaseService {
     };
     private void showTravelReport(){
         if (travelReport!= null && travelReport.getData()!= null) {
-            String _amount = "￥" + travelReport.getData().getMoney();
-            amount.setText(_amount);
+            amount.setText("￥" + travelReport.getData().getMoney());
             // leaseTime is split as minutes. For example, 135 gives "2小时15分钟" and 45 gives "45分钟":
             // the hour part is dropped when zero, but minutes always show, even "0分钟".
             Long hour = travelReport.getData().getLeaseTime()/60;

@@ -76,8 +76,7 @@ public class GroupOperationService extends BaseService {
             sendHonkingFistDate=new Date();
         }
         Date curTime=new Date();
-        long theMin=DateUtil.getIntervalMinutes(curTime,sendHonkingFistDate);
-        if(theMin>60){
+        if(DateUtil.getIntervalMinutes(curTime,sendHonkingFistDate)>60){
             sendHonkingFistDate=new Date();
             curHonkingCount=0;
         }

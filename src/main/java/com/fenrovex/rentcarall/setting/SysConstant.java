@@ -39,8 +39,7 @@ public class SysConstant {
             ApplicationInfo appInfo = AppIni.getInstance().getPackageManager().getApplicationInfo(AppIni.getInstance().getPackageName(), PackageManager.GET_META_DATA);
             Object value = appInfo.metaData.get("com.fenrovex.appVersionCode");
             if (value != null) {
-                String s1 = String.valueOf(value);
-                appVersion = Long.parseLong(s1);
+                appVersion = Long.parseLong(String.valueOf(value));
             }
             versionName = appInfo.metaData.getString("com.fenrovex.appVersionName");
             appNameChinese = appInfo.metaData.getString("com.fenrovex.appName");
