@@ -237,7 +237,7 @@ public class BaseService {
                     // Status 0 is the only success. The listener then gets the parsed response and
                     // returns early. Every other outcome, including a parse exception, falls
                     // through and the listener gets null, so callers must treat null as failure.
-                    if (response != null && response.getStatus() == 0) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_SUCCESS) {
                         if (listener != null) {
                             listener.onOver(response);
                         }
@@ -247,7 +247,7 @@ public class BaseService {
                     // Status -2 means the login has expired. The login screen is started first,
                     // then ACTION_FLAG_WIN_CLOSE is broadcast so every screen registered for it
                     // finishes, including this one.
-                    if (response != null && response.getStatus() == -2) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_ERROR_LOGIN) {
                         UIUtil.showToast(selfActivity, "登录信息超时，请重新登录");
                         //跳转到登录界面
                         Intent intent;
@@ -355,14 +355,14 @@ public class BaseService {
                     //json转换为java对象
                     T response = StrToJson(result, classResponse);
 
-                    if (response != null && response.getStatus() == 0) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_SUCCESS) {
                         if (listener != null) {
                             listener.onOver(response);
                         }
                         return;
                     }
 
-                    if (response != null && response.getStatus() == -2) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_ERROR_LOGIN) {
                         UIUtil.showToast(selfActivity, "登录信息超时，请重新登录");
                         //跳转到登录界面
                         Intent intent;
@@ -494,14 +494,14 @@ public class BaseService {
                     //json转换为java对象
                     T response = StrToJson(result, classResponse);
 
-                    if (response != null && response.getStatus() == 0) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_SUCCESS) {
                         if (listener != null) {
                             listener.onOver(response);
                         }
                         return;
                     }
 
-                    if (response != null && response.getStatus() == -2) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_ERROR_LOGIN) {
                         UIUtil.showToast(selfActivity, "登录信息超时，请重新登录");
                         //跳转到登录界面
                         Intent intent;
