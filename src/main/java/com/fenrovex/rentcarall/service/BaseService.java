@@ -730,9 +730,9 @@ public class BaseService {
         // 1 and 5 get fixed URLs that carry no placeholders, and every other type uses the
         // {mobile} template.
         if(TextUtils.isEmpty(BaseService.shareServiceUrl)){
-            if(SysConstant.APP_TYPE == 1L){
+            if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX){
                 _shareServiceUrl = "http://www.rentshare.example/web/xzy.html";
-            }else if(SysConstant.APP_TYPE == 5L){
+            }else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
                 _shareServiceUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.fenrovex.xxzc#opened";
             }
         }else{
@@ -778,9 +778,9 @@ public class BaseService {
         msg.description = "绿色环保，不限号";
 
         int imgRes = R.mipmap.share2;
-        if(SysConstant.APP_TYPE == 1L){
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX){
             imgRes = R.mipmap.share1;
-        }else if(SysConstant.APP_TYPE == 5L){
+        }else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             imgRes = R.mipmap.share5;
         }
         Bitmap thumb = BitmapFactory.decodeResource(selfActivity.getResources(), imgRes);

@@ -188,9 +188,9 @@ public class CarOrderService extends BaseService{
         // Starting from an empty string means callers never get null, even for an APP_TYPE with no
         // agreement.
         String sRe = "";
-        // The comparisons use long literals, so each branch matches on the numeric value of
-        // APP_TYPE. At most one branch can apply.
-        if(SysConstant.APP_TYPE == 1L){
+        // The comparisons use the VALUE_APP_TYPE_* constants, so each branch matches on the
+        // numeric value of APP_TYPE. At most one branch can apply.
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX){
             sRe="\n" +
                     "甲方：云帆示例出行服务集团\n" +
                     "\n" +
@@ -299,7 +299,7 @@ public class CarOrderService extends BaseService{
                     "8.1\t本合同一式二份，甲乙双方各执一份，盖章或签字后生效。本合同若无担保方时，甲方和乙方签署后即可生效。（如需担保方时签署担保协议）、所定的任何条款的部分或全部无效，不影响其他条款的效力。\n" +
                     "8.2\t本合同的解释、效力以及纠纷的解决，适用（中华人民共和国相关法律）。若乙方与甲方之间发生任何纠纷或争议，首先应友好协商解决，协商不成的，甲乙双方约定向甲方所在地法院提起诉讼。\n" +
                     "8.3本合同的变更和解除及未尽事宜，须签署书面补充合同方能有效，补充合同与本合同具有同等法律效力。";
-        }else if (SysConstant.APP_TYPE == 2L){
+        }else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_2_DZC){
             sRe="特别提示：\n" +
                     "   在您完成青禾出行会员注册之前，请确认您已经充分阅读、理解并同意接受《青禾出行客户服务协议》（以下简称“本协议”），客户一经注册成功即视为该客户同意接受本协议所有条款约定。\n" +
                     "  青禾示例网络服务集团（以下简称“本公司”）享有本协议最终解释权。本公司有权随时对本协议条款内容进行变更，青禾出行不对每次条款变更对客户进行逐一通知，客户可以在相关服务页面自行查阅最新协议条款。协议条款发生变更后，客户继续使用青禾出行软件或服务的，即视为同意接受变更后的协议。\n" +
@@ -382,7 +382,7 @@ public class CarOrderService extends BaseService{
                     "7.6青禾出行对客户根据约定提供租车服务并收取费用，除此之外，客户任何非协议约定行为导致的与第三方发生的争议、矛盾、诉讼、仲裁等纠纷均与青禾出行无关；\n" +
                     "7.7作为服务提供商而非汽车生产商，青禾出行不对车辆本身存在的质量问题、汽车适用性、车况做出任何明示或默示的保证；\n" +
                     "7.8客户发生协议所涉及的相关违约情形的，青禾出行有权对该会员账户冻结，并通过扣除账户保证金、向客户索赔等方式取得违约赔偿。\n";
-        } else if (SysConstant.APP_TYPE == 5L){
+        } else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             sRe = "租赁合同\n" +
                     "出租方：“星途出行”\n" +
                     "承租方：“星途出行”注册承租方\n" +

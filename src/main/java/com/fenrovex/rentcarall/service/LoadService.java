@@ -177,11 +177,11 @@ public class LoadService extends BaseService {
 
     public void iniImgFile() {
         String[] imgArray = {"q2_1.jpg", "q2_2.jpg", "q2_3.jpg", "q2_4.jpg"};
-        if (SysConstant.APP_TYPE == 1L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
             imgArray = new String[]{"q1_1.jpg", "q1_2.jpg", "q1_3.jpg", "q1_4.jpg"};
-        } else if (SysConstant.APP_TYPE == 2L) {
+        } else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_2_DZC) {
             imgArray = new String[]{"q2_1.jpg", "q2_2.jpg", "q2_3.jpg", "q2_4.jpg"};
-        } else if (SysConstant.APP_TYPE == 5L) {
+        } else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             imgArray = new String[]{"q5_1.jpg", "q5_2.jpg", "q5_3.jpg", "q5_4.jpg"};
         }
 
