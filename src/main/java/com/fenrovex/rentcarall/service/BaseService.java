@@ -123,7 +123,7 @@ public class BaseService {
     public static CardInfoItem loginUser = new CardInfoItem();//当前登陆人
     public static String loginName = "";//当前登陆人
     public static String loginPass = "";//登录密码
-    public static int userType = 3; //3：游客
+    public static int userType = Constant.VALUE_USER_TYPE_3_TOURIST; //3：游客
     public static Long orderId = null;//当前进行中的订单号
     public static String callCenterPhone;//客服电话
 
@@ -595,7 +595,7 @@ public class BaseService {
         boolean bRe = false;
         // userType 3 marks a visitor who is not logged in. With isAutoToLogin the login screen is
         // opened as well, and the method still returns true.
-        if (userType == 3) {
+        if (userType == Constant.VALUE_USER_TYPE_3_TOURIST) {
             bRe = true;
             if (isAutoToLogin) {
                 //直接跳转到游客登录窗口

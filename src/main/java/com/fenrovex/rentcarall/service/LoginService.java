@@ -14,6 +14,7 @@ import com.fenrovex.rentcarall.api.vo.time.login.RegisterUserResponse;
 import com.fenrovex.rentcarall.api.vo.time.mess.CardInfoItem;
 import com.fenrovex.rentcarall.api.vo.time.mess.GetCardInfoRequest;
 import com.fenrovex.rentcarall.api.vo.time.mess.GetCardInfoResponse;
+import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.OnOverListener;
 
 public class LoginService extends BaseService {
@@ -64,9 +65,9 @@ public class LoginService extends BaseService {
         BaseService.gcUser = checkLoginResponse.getGcUser();
         BaseService.isGroup = checkLoginResponse.getIsGroup() != null && checkLoginResponse.getIsGroup().equals(1L);
         if (BaseService.isGroup)
-            BaseService.userType = 2;
+            BaseService.userType = Constant.VALUE_USER_TYPE_2_GROUP;
         else
-            BaseService.userType = 1;
+            BaseService.userType = Constant.VALUE_USER_TYPE_1_TIME;
     }
 
     /**
@@ -119,9 +120,9 @@ public class LoginService extends BaseService {
                         BaseService.gcUser = cardInfoResponse.getGcUser();
                         BaseService.isGroup = cardInfoResponse.getIsGroup() != null && cardInfoResponse.getIsGroup().equals(1L);
                         if (BaseService.isGroup)
-                            BaseService.userType = 2;
+                            BaseService.userType = Constant.VALUE_USER_TYPE_2_GROUP;
                         else
-                            BaseService.userType = 1;
+                            BaseService.userType = Constant.VALUE_USER_TYPE_1_TIME;
                         Intent intent = new Intent(selfActivity, MainActivity.class);
                         selfActivity.startActivity(intent);
                         selfActivity.finish();
