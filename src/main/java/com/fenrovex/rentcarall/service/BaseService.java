@@ -574,9 +574,9 @@ public class BaseService {
                         if (getCardInfoResponse != null) {
                             loginUser = getCardInfoResponse.getCardInfoItem();
                             gcUser = getCardInfoResponse.getGcUser();
-                            // getIsGroup is compared with a Long literal, so only a Long value of
-                            // 1 counts as a group user. A null value leaves isGroup false.
-                            isGroup = (getCardInfoResponse.getIsGroup() != null && getCardInfoResponse.getIsGroup().equals(1l));
+                            // getIsGroup is compared with the Long VALUE_DB_TRUE, so only a Long value
+                            // of 1 counts as a group user. A null value leaves isGroup false.
+                            isGroup = (getCardInfoResponse.getIsGroup() != null && getCardInfoResponse.getIsGroup().equals(Constant.VALUE_DB_TRUE));
                             gcCardAmt = getCardInfoResponse.getGcCardAmt();
 
                             if (listener != null) {

@@ -63,7 +63,7 @@ public class LoginService extends BaseService {
         if (checkLoginResponse.getGcToken() != null)
             BaseService.gc_token = checkLoginResponse.getGcToken();
         BaseService.gcUser = checkLoginResponse.getGcUser();
-        BaseService.isGroup = checkLoginResponse.getIsGroup() != null && checkLoginResponse.getIsGroup().equals(1L);
+        BaseService.isGroup = checkLoginResponse.getIsGroup() != null && checkLoginResponse.getIsGroup().equals(Constant.VALUE_DB_TRUE);
         if (BaseService.isGroup)
             BaseService.userType = Constant.VALUE_USER_TYPE_2_GROUP;
         else
@@ -118,7 +118,7 @@ public class LoginService extends BaseService {
                     if (cardInfoResponse != null) {
                         BaseService.loginUser = cardInfoResponse.getCardInfoItem();
                         BaseService.gcUser = cardInfoResponse.getGcUser();
-                        BaseService.isGroup = cardInfoResponse.getIsGroup() != null && cardInfoResponse.getIsGroup().equals(1L);
+                        BaseService.isGroup = cardInfoResponse.getIsGroup() != null && cardInfoResponse.getIsGroup().equals(Constant.VALUE_DB_TRUE);
                         if (BaseService.isGroup)
                             BaseService.userType = Constant.VALUE_USER_TYPE_2_GROUP;
                         else
