@@ -75,7 +75,7 @@ public class BluetoothService extends BaseService {
                 if (connectResult != null) {
                     // Reports 1 to the change listener, the same code startNetworkControl sends,
                     // so callers see "control available" either way.
-                    if (connectResult.equals(0)) {
+                    if (connectResult.equals(Bluetooth4Util.BLUETOOTH_CONNECT_SUCCESS)) {
                         if (bluetoothChangeListener != null) {
                             bluetoothChangeListener.onOver(1);
                         }
@@ -95,21 +95,21 @@ public class BluetoothService extends BaseService {
                             updateBluetoothMac();
                         }
 
-                    } else if (connectResult.equals(1)) {
+                    } else if (connectResult.equals(Bluetooth4Util.BLUETOOTH_CONNECT_ERROR)) {
                         UIUtil.showToast(selfActivity, "蓝牙连接异常，请重试");
                         iniBluetoothLayout.setVisibility(View.VISIBLE);
                         btnBluetoothNetwork.setVisibility(View.GONE);
                         btnBluetoothWait.setVisibility(View.VISIBLE);
                         btnBluetoothExit.setVisibility(View.VISIBLE);
 
-                    } else if (connectResult.equals(3)) {
+                    } else if (connectResult.equals(Bluetooth4Util.BLUETOOTH_CONNECT_ERROR_INI)) {
                         UIUtil.showToast(selfActivity, "蓝牙设备初始化异常，请重试");
                         iniBluetoothLayout.setVisibility(View.VISIBLE);
                         btnBluetoothNetwork.setVisibility(View.GONE);
                         btnBluetoothWait.setVisibility(View.VISIBLE);
                         btnBluetoothExit.setVisibility(View.VISIBLE);
 
-                    } else if (connectResult.equals(2)) {
+                    } else if (connectResult.equals(Bluetooth4Util.BLUETOOTH_CONNECT_RESET)) {
                         // Disconnected: shows the overlay with no buttons and restarts the
                         // countdown rather than scanning directly.
                         iniBluetoothLayout.setVisibility(View.VISIBLE);

@@ -170,7 +170,7 @@ public class GroupOperationService extends BaseService {
                         if(getUserUseMessResponse!=null){
                             // State 22 with a vehicle switches to loadType 2. The listener is
                             // notified and polling stops.
-                            if(getUserUseMessResponse.getLoadState().equals(22L)) {
+                            if(getUserUseMessResponse.getLoadState().equals(GetUserUseMessResponse.VALUE_LOAD_STATE_22_GROUP_USE)) {
                                 if (getUserUseMessResponse.getVehicle() != null) {
                                     vehicleCacheVO = getUserUseMessResponse.getVehicle();
                                     loadType = 2L;
@@ -182,7 +182,7 @@ public class GroupOperationService extends BaseService {
                                     UIUtil.showToast(selfActivity, "获取用车信息异常，请重试");
                                     selfActivity.finish();
                                 }
-                            }else if(!getUserUseMessResponse.getLoadState().equals(23L)){
+                            }else if(!getUserUseMessResponse.getLoadState().equals(GetUserUseMessResponse.VALUE_LOAD_STATE_23_GROUP_ASK)){
                                 // state 23 keeps polling; any other state ends the screen
                                 UIUtil.showToast(selfActivity,"用车申请被驳回");
                                 selfActivity.finish();
