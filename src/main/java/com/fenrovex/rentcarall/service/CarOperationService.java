@@ -26,6 +26,7 @@ import com.fenrovex.rentcarall.api.vo.time.car.TravelReportResponse;
 import com.fenrovex.rentcarall.api.vo.time.car.ValidOrderRequest;
 import com.fenrovex.rentcarall.api.vo.time.car.ValidOrderResponse;
 import com.fenrovex.rentcarall.api.vo.time.mess.ListCarInfoItem;
+import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
@@ -79,13 +80,13 @@ public class CarOperationService extends BaseService {
         Date curDate = new Date();
         // Once the interval between now and the window start exceeds 60 minutes, a fresh window
         // opens and the count resets.
-        if (DateUtil.getIntervalMinutes(curDate,sendHonkingFistDate) > 60){
+        if (DateUtil.getIntervalMinutes(curDate,sendHonkingFistDate) > Constant.SEND_HONKING_FIST_DATE_CYCLE){
             sendHonkingFistDate = new Date();
             curHonkingCount = 0;
         }
         // At most 5 honks per window. The count rises only when a non-null response arrives, so
         // failed requests do not use up the quota.
-        if (curHonkingCount < 5) {
+        if (curHonkingCount < Constant.SEND_HONKING_COUNT_MAX) {
             SendHonkingRequest request = new SendHonkingRequest();
             // listCarInfoItem must be set before honking; it is not null-checked here.
             request.setTerminal(listCarInfoItem.getTerminal());

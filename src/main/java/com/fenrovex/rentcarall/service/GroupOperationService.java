@@ -17,6 +17,7 @@ import com.fenrovex.rentcarall.api.vo.group.gcm.DeleteByIdRequest;
 import com.fenrovex.rentcarall.api.vo.time.car.SendHonkingRequest;
 import com.fenrovex.rentcarall.api.vo.time.car.SendHonkingResponse;
 import com.fenrovex.rentcarall.api.vo.time.mess.GetUserUseMessResponse;
+import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
@@ -76,11 +77,11 @@ public class GroupOperationService extends BaseService {
             sendHonkingFistDate=new Date();
         }
         Date curTime=new Date();
-        if(DateUtil.getIntervalMinutes(curTime,sendHonkingFistDate)>60){
+        if(DateUtil.getIntervalMinutes(curTime,sendHonkingFistDate)>Constant.SEND_HONKING_FIST_DATE_CYCLE){
             sendHonkingFistDate=new Date();
             curHonkingCount=0;
         }
-        if(curHonkingCount<5){
+        if(curHonkingCount<Constant.SEND_HONKING_COUNT_MAX){
             SendHonkingRequest sendHonkingRequest=new SendHonkingRequest();
             sendHonkingRequest.setTerminal(vehicleCacheVO.getCar().getTerminal());
             sendHttpMess(InterfaceApi.url_time_sendHonking,

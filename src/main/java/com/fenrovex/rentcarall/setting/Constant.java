@@ -69,7 +69,7 @@ public class Constant {
     public static final int VALUE_USER_TYPE_2_GROUP = 2;
     public static final int VALUE_USER_TYPE_3_TOURIST = 3;
     //提醒发送
-    public static final int SEND_HONKING_FIST_DATE_CYCLE = 60;//秒
+    public static final int SEND_HONKING_FIST_DATE_CYCLE = 60;//分钟
     public static final int SEND_HONKING_COUNT_MAX = 5;//次
 
     //数据库布尔值
