@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.fenrovex.rentcarall.activity.CarOperationActivity;
+import com.fenrovex.rentcarall.activity.CarOrderActivity;
 import com.fenrovex.rentcarall.activity.EBikeOperationActivity;
 import com.fenrovex.rentcarall.activity.PackageStartActivity;
 import com.fenrovex.rentcarall.adapter.ListCarPackageAdapter;
@@ -164,9 +165,9 @@ public class CarOrderService extends BaseService{
             // The area may be null here. No check on curListAreaInfoItem is made before it is put
             // into the intent.
             intentPackage.putExtra("LOAD_PARA_NAME_AREA", curListAreaInfoItem);
-            // Result code 1001 is what the package screen's result will carry back to
-            // selfActivity.
-            selfActivity.startActivityForResult(intentPackage, 1001);
+            // The package screen's result comes back to selfActivity under the request code
+            // ACTIVITY_RESULT_SELECT_PACKAGE.
+            selfActivity.startActivityForResult(intentPackage, CarOrderActivity.ACTIVITY_RESULT_SELECT_PACKAGE);
         }
     };
 

@@ -126,7 +126,7 @@ public class FaultService extends BaseService {
                 int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                 Log.w(TAG, "currentapiVersion=" + currentapiVersion);
                 File mTmpFile = new File(capturePath);
-                if (currentapiVersion < 24) {
+                if (currentapiVersion < Build.VERSION_CODES.N) {
                     getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile));
                 } else {
                     /**
