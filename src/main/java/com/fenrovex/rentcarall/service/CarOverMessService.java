@@ -29,7 +29,7 @@ public class CarOverMessService extends BaseService {
     /**
      * 支付方式
      */
-    private long payType = 1;
+    private long payType = OverRequest.VALUE_PAYMENT_1_BALANCE;
 
     public CarOverMessService(Activity activity) {
         super(activity);
