@@ -199,18 +199,18 @@ public class BackDepositActivity extends AppCompatActivity {
     @Event(R.id.btnFirstVehicleCar)
     private void btnFirstVehicleCarOnClick(View v) {
         // 1 selects the car deposit and 2 the e-bike deposit. The service reads this value.
-        service.backDeposit = 1L;
+        service.backType = 1L;
         iniVehicleTypeView();
     }
     @Event(R.id.btnFirstVehicleEBike)
     private void btnFirstVehicleEBikeOnClick(View v) {
-        service.backDeposit = 2L;
+        service.backType = 2L;
         iniVehicleTypeView();
     }
     private void iniVehicleTypeView() {
         // Only reached after one of the handlers sets backDeposit. Any value other than 1
         // highlights the e-bike.
-        if(service.backDeposit.equals(1L)) {
+        if(service.backType.equals(1L)) {
             btnFirstVehicleCar.setBackgroundResource(R.mipmap.pay_vehicle_type_car_sel);
             tvFirstVehicleCar.setTextColor(getResources().getColor(R.color.white));
             btnFirstVehicleEBike.setBackgroundResource(R.mipmap.pay_vehicle_type_ebike);

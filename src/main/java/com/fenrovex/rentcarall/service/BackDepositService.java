@@ -15,7 +15,7 @@ public class BackDepositService extends BaseService {
     /**
      * Sent as the back type of every backDeposit request. Callers may change it before calling.
      */
-    public Long backDeposit = 1L;
+    public Long backType = 1L;
 
     public BackDepositService(Activity selfActivity) {
         super(selfActivity);
@@ -23,7 +23,7 @@ public class BackDepositService extends BaseService {
 
     public void backDeposit(final OnOverListener<BaseResponse> listener) {
         BackDepositRequest request = new BackDepositRequest();
-        request.setBackType(backDeposit);
+        request.setBackType(backType);
         sendHttpMess(InterfaceApi.url_time_backDeposit, request, BaseResponse.class, listener, true);
     }
 
