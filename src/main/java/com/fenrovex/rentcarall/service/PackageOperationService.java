@@ -48,7 +48,7 @@ public class PackageOperationService extends BaseService {
      * Allows at most 5 honks per window. The window starts at the first honk and restarts once
      * DateUtil reports more than 60 minutes since then. Example: five successful honks in the
      * first 10 minutes block the sixth at minute 30 with a toast. At minute 61 the count resets.
-     * listListCarInfoItem must be set first.
+     * listCarInfoItem must be set first.
      */
     public void sendHonking() {
         if (sendHonkingFistDate == null) {
