@@ -123,7 +123,7 @@ public class BaseService {
     public static CardInfoItem loginUser = new CardInfoItem();//当前登陆人
     public static String loginName = "";//当前登陆人
     public static String loginPass = "";//登录密码
-    public static int userType = 3; //3：游客
+    public static int userType = Constant.VALUE_USER_TYPE_3_TOURIST; //3：游客
     public static Long orderId = null;//当前进行中的订单号
     public static String callCenterPhone;//客服电话
 
@@ -237,7 +237,7 @@ public class BaseService {
                     // Status 0 is the only success. The listener then gets the parsed response and
                     // returns early. Every other outcome, including a parse exception, falls
                     // through and the listener gets null, so callers must treat null as failure.
-                    if (response != null && response.getStatus() == 0) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_SUCCESS) {
                         if (listener != null) {
                             listener.onOver(response);
                         }
@@ -247,7 +247,7 @@ public class BaseService {
                     // Status -2 means the login has expired. The login screen is started first,
                     // then ACTION_FLAG_WIN_CLOSE is broadcast so every screen registered for it
                     // finishes, including this one.
-                    if (response != null && response.getStatus() == -2) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_ERROR_LOGIN) {
                         UIUtil.showToast(selfActivity, "登录信息超时，请重新登录");
                         //跳转到登录界面
                         Intent intent;
@@ -355,14 +355,14 @@ public class BaseService {
                     //json转换为java对象
                     T response = StrToJson(result, classResponse);
 
-                    if (response != null && response.getStatus() == 0) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_SUCCESS) {
                         if (listener != null) {
                             listener.onOver(response);
                         }
                         return;
                     }
 
-                    if (response != null && response.getStatus() == -2) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_ERROR_LOGIN) {
                         UIUtil.showToast(selfActivity, "登录信息超时，请重新登录");
                         //跳转到登录界面
                         Intent intent;
@@ -494,14 +494,14 @@ public class BaseService {
                     //json转换为java对象
                     T response = StrToJson(result, classResponse);
 
-                    if (response != null && response.getStatus() == 0) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_SUCCESS) {
                         if (listener != null) {
                             listener.onOver(response);
                         }
                         return;
                     }
 
-                    if (response != null && response.getStatus() == -2) {
+                    if (response != null && response.getStatus() == BaseResponse.STATUS_ERROR_LOGIN) {
                         UIUtil.showToast(selfActivity, "登录信息超时，请重新登录");
                         //跳转到登录界面
                         Intent intent;
@@ -574,9 +574,9 @@ public class BaseService {
                         if (getCardInfoResponse != null) {
                             loginUser = getCardInfoResponse.getCardInfoItem();
                             gcUser = getCardInfoResponse.getGcUser();
-                            // getIsGroup is compared with a Long literal, so only a Long value of
-                            // 1 counts as a group user. A null value leaves isGroup false.
-                            isGroup = (getCardInfoResponse.getIsGroup() != null && getCardInfoResponse.getIsGroup().equals(1l));
+                            // getIsGroup is compared with the Long VALUE_DB_TRUE, so only a Long value
+                            // of 1 counts as a group user. A null value leaves isGroup false.
+                            isGroup = (getCardInfoResponse.getIsGroup() != null && getCardInfoResponse.getIsGroup().equals(Constant.VALUE_DB_TRUE));
                             gcCardAmt = getCardInfoResponse.getGcCardAmt();
 
                             if (listener != null) {
@@ -595,7 +595,7 @@ public class BaseService {
         boolean bRe = false;
         // userType 3 marks a visitor who is not logged in. With isAutoToLogin the login screen is
         // opened as well, and the method still returns true.
-        if (userType == 3) {
+        if (userType == Constant.VALUE_USER_TYPE_3_TOURIST) {
             bRe = true;
             if (isAutoToLogin) {
                 //直接跳转到游客登录窗口
@@ -730,9 +730,9 @@ public class BaseService {
         // 1 and 5 get fixed URLs that carry no placeholders, and every other type uses the
         // {mobile} template.
         if(TextUtils.isEmpty(BaseService.shareServiceUrl)){
-            if(SysConstant.APP_TYPE == 1L){
+            if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX){
                 _shareServiceUrl = "http://www.rentshare.example/web/xzy.html";
-            }else if(SysConstant.APP_TYPE == 5L){
+            }else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
                 _shareServiceUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.fenrovex.xxzc#opened";
             }
         }else{
@@ -778,9 +778,9 @@ public class BaseService {
         msg.description = "绿色环保，不限号";
 
         int imgRes = R.mipmap.share2;
-        if(SysConstant.APP_TYPE == 1L){
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX){
             imgRes = R.mipmap.share1;
-        }else if(SysConstant.APP_TYPE == 5L){
+        }else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             imgRes = R.mipmap.share5;
         }
         Bitmap thumb = BitmapFactory.decodeResource(selfActivity.getResources(), imgRes);

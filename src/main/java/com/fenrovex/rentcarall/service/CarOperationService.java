@@ -26,6 +26,7 @@ import com.fenrovex.rentcarall.api.vo.time.car.TravelReportResponse;
 import com.fenrovex.rentcarall.api.vo.time.car.ValidOrderRequest;
 import com.fenrovex.rentcarall.api.vo.time.car.ValidOrderResponse;
 import com.fenrovex.rentcarall.api.vo.time.mess.ListCarInfoItem;
+import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
@@ -54,7 +55,7 @@ public class CarOperationService extends BaseService {
     public ListCarInfoItem listCarInfoItem;
     private TextView amount,rentTime,xhmile,kwh;
     private ImageView electricity;
-    private Handler splashHandler = new Handler();
+    private Handler travelReportHandler = new Handler();
     /**
      * 当前鸣笛次数
      */
@@ -79,13 +80,13 @@ public class CarOperationService extends BaseService {
         Date curDate = new Date();
         // Once the interval between now and the window start exceeds 60 minutes, a fresh window
         // opens and the count resets.
-        if (DateUtil.getIntervalMinutes(curDate,sendHonkingFistDate) > 60){
+        if (DateUtil.getIntervalMinutes(curDate,sendHonkingFistDate) > Constant.SEND_HONKING_FIST_DATE_CYCLE){
             sendHonkingFistDate = new Date();
             curHonkingCount = 0;
         }
         // At most 5 honks per window. The count rises only when a non-null response arrives, so
         // failed requests do not use up the quota.
-        if (curHonkingCount < 5) {
+        if (curHonkingCount < Constant.SEND_HONKING_COUNT_MAX) {
             SendHonkingRequest request = new SendHonkingRequest();
             // listCarInfoItem must be set before honking; it is not null-checked here.
             request.setTerminal(listCarInfoItem.getTerminal());
@@ -114,7 +115,7 @@ public class CarOperationService extends BaseService {
         this.electricity = electricity;
     }
     /**
-     * This is a self-rescheduling poll. Every call posts splashRunnable again after querySpace (60
+     * This is a self-rescheduling poll. Every call posts travelReportRunnable again after querySpace (60
      * s), even when no request was sent because the terminal is missing. Polling therefore runs
      * until onDestroy.
      */
@@ -132,25 +133,24 @@ public class CarOperationService extends BaseService {
                 }
             }, false);
         }
-        // splashHandler is null after onDestroy, which ends the polling loop.
-        if (splashHandler != null){
-            splashHandler.postDelayed(splashRunnable, querySpace);
+        // travelReportHandler is null after onDestroy, which ends the polling loop.
+        if (travelReportHandler != null){
+            travelReportHandler.postDelayed(travelReportRunnable, querySpace);
         }
     }
-    private Runnable splashRunnable = new Runnable() {
+    private Runnable travelReportRunnable = new Runnable() {
         public void run() {
             try{
                 travelReport();
             } catch (Exception e) {
-                Log.e(TAG, "splashRunnable error" + e.toString());
+                Log.e(TAG, "travelReportRunnable error" + e.toString());
             }
         }
 
     };
     private void showTravelReport(){
         if (travelReport!= null && travelReport.getData()!= null) {
-            String _amount = "￥" + travelReport.getData().getMoney();
-            amount.setText(_amount);
+            amount.setText("￥" + travelReport.getData().getMoney());
             // leaseTime is split as minutes. For example, 135 gives "2小时15分钟" and 45 gives "45分钟":
             // the hour part is dropped when zero, but minutes always show, even "0分钟".
             Long hour = travelReport.getData().getLeaseTime()/60;
@@ -245,11 +245,11 @@ public class CarOperationService extends BaseService {
     @Override
     public void onDestroy(){
         try {
-            if (splashHandler != null){
+            if (travelReportHandler != null){
                 // Removing callbacks cancels the pending poll. Nulling the handler also stops a
                 // travelReport call already running from posting again.
-                splashHandler.removeCallbacks(splashRunnable);
-                splashHandler = null;
+                travelReportHandler.removeCallbacks(travelReportRunnable);
+                travelReportHandler = null;
             }
         } catch (Exception e) {
             Log.e(TAG, "onDestroy error:" + e.toString());

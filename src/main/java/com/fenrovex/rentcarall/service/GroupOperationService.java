@@ -17,6 +17,7 @@ import com.fenrovex.rentcarall.api.vo.group.gcm.DeleteByIdRequest;
 import com.fenrovex.rentcarall.api.vo.time.car.SendHonkingRequest;
 import com.fenrovex.rentcarall.api.vo.time.car.SendHonkingResponse;
 import com.fenrovex.rentcarall.api.vo.time.mess.GetUserUseMessResponse;
+import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
@@ -76,12 +77,11 @@ public class GroupOperationService extends BaseService {
             sendHonkingFistDate=new Date();
         }
         Date curTime=new Date();
-        long theMin=DateUtil.getIntervalMinutes(curTime,sendHonkingFistDate);
-        if(theMin>60){
+        if(DateUtil.getIntervalMinutes(curTime,sendHonkingFistDate)>Constant.SEND_HONKING_FIST_DATE_CYCLE){
             sendHonkingFistDate=new Date();
             curHonkingCount=0;
         }
-        if(curHonkingCount<5){
+        if(curHonkingCount<Constant.SEND_HONKING_COUNT_MAX){
             SendHonkingRequest sendHonkingRequest=new SendHonkingRequest();
             sendHonkingRequest.setTerminal(vehicleCacheVO.getCar().getTerminal());
             sendHttpMess(InterfaceApi.url_time_sendHonking,
@@ -171,7 +171,7 @@ public class GroupOperationService extends BaseService {
                         if(getUserUseMessResponse!=null){
                             // State 22 with a vehicle switches to loadType 2. The listener is
                             // notified and polling stops.
-                            if(getUserUseMessResponse.getLoadState().equals(22L)) {
+                            if(getUserUseMessResponse.getLoadState().equals(GetUserUseMessResponse.VALUE_LOAD_STATE_22_GROUP_USE)) {
                                 if (getUserUseMessResponse.getVehicle() != null) {
                                     vehicleCacheVO = getUserUseMessResponse.getVehicle();
                                     loadType = 2L;
@@ -183,7 +183,7 @@ public class GroupOperationService extends BaseService {
                                     UIUtil.showToast(selfActivity, "获取用车信息异常，请重试");
                                     selfActivity.finish();
                                 }
-                            }else if(!getUserUseMessResponse.getLoadState().equals(23L)){
+                            }else if(!getUserUseMessResponse.getLoadState().equals(GetUserUseMessResponse.VALUE_LOAD_STATE_23_GROUP_ASK)){
                                 // state 23 keeps polling; any other state ends the screen
                                 UIUtil.showToast(selfActivity,"用车申请被驳回");
                                 selfActivity.finish();
@@ -237,9 +237,9 @@ public class GroupOperationService extends BaseService {
             return;
         }
         try {
-            Double endLatInt=Double.parseDouble(vehicleCacheVO.getPosition().getLat());
-            Double endLngInt=Double.parseDouble(vehicleCacheVO.getPosition().getLng());
-            LatLng endLatLng=new LatLng(endLatInt,endLngInt);
+            Double endLat=Double.parseDouble(vehicleCacheVO.getPosition().getLat());
+            Double endLng=Double.parseDouble(vehicleCacheVO.getPosition().getLng());
+            LatLng endLatLng=new LatLng(endLat,endLng);
             BaiduUtils.loadBaiduNavigation(manLatLng,endLatLng,selfActivity);
         } catch (Exception e) {
             Log.e(TAG,"loadBaiduNavigation error:"+e.toString());

@@ -14,6 +14,7 @@ import com.fenrovex.rentcarall.api.vo.time.login.RegisterUserResponse;
 import com.fenrovex.rentcarall.api.vo.time.mess.CardInfoItem;
 import com.fenrovex.rentcarall.api.vo.time.mess.GetCardInfoRequest;
 import com.fenrovex.rentcarall.api.vo.time.mess.GetCardInfoResponse;
+import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.OnOverListener;
 
 public class LoginService extends BaseService {
@@ -27,8 +28,8 @@ public class LoginService extends BaseService {
         sharedPreferences = selfActivity.getSharedPreferences("LOCAL_BASE_INFO", Activity.MODE_PRIVATE);
     }
 
-    public LoginService(Activity selfActivity, boolean isLoadLoadingProgressDialog) {
-        super(selfActivity, isLoadLoadingProgressDialog);
+    public LoginService(Activity selfActivity, boolean isClose) {
+        super(selfActivity, isClose);
         sharedPreferences = selfActivity.getSharedPreferences("LOCAL_BASE_INFO", Activity.MODE_PRIVATE);
     }
 
@@ -62,11 +63,11 @@ public class LoginService extends BaseService {
         if (checkLoginResponse.getGcToken() != null)
             BaseService.gc_token = checkLoginResponse.getGcToken();
         BaseService.gcUser = checkLoginResponse.getGcUser();
-        BaseService.isGroup = checkLoginResponse.getIsGroup() != null && checkLoginResponse.getIsGroup().equals(1L);
+        BaseService.isGroup = checkLoginResponse.getIsGroup() != null && checkLoginResponse.getIsGroup().equals(Constant.VALUE_DB_TRUE);
         if (BaseService.isGroup)
-            BaseService.userType = 2;
+            BaseService.userType = Constant.VALUE_USER_TYPE_2_GROUP;
         else
-            BaseService.userType = 1;
+            BaseService.userType = Constant.VALUE_USER_TYPE_1_TIME;
     }
 
     /**
@@ -117,11 +118,11 @@ public class LoginService extends BaseService {
                     if (cardInfoResponse != null) {
                         BaseService.loginUser = cardInfoResponse.getCardInfoItem();
                         BaseService.gcUser = cardInfoResponse.getGcUser();
-                        BaseService.isGroup = cardInfoResponse.getIsGroup() != null && cardInfoResponse.getIsGroup().equals(1L);
+                        BaseService.isGroup = cardInfoResponse.getIsGroup() != null && cardInfoResponse.getIsGroup().equals(Constant.VALUE_DB_TRUE);
                         if (BaseService.isGroup)
-                            BaseService.userType = 2;
+                            BaseService.userType = Constant.VALUE_USER_TYPE_2_GROUP;
                         else
-                            BaseService.userType = 1;
+                            BaseService.userType = Constant.VALUE_USER_TYPE_1_TIME;
                         Intent intent = new Intent(selfActivity, MainActivity.class);
                         selfActivity.startActivity(intent);
                         selfActivity.finish();

@@ -18,6 +18,7 @@ import com.fenrovex.rentcarall.api.vo.time.mess.ListCarInfoItem;
 import com.fenrovex.rentcarall.api.vo.time.mess.SystemDateRequest;
 import com.fenrovex.rentcarall.api.vo.time.mess.SystemDateResponse;
 import com.fenrovex.rentcarall.util.DateStyle;
+import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
@@ -47,18 +48,18 @@ public class PackageOperationService extends BaseService {
      * Allows at most 5 honks per window. The window starts at the first honk and restarts once
      * DateUtil reports more than 60 minutes since then. Example: five successful honks in the
      * first 10 minutes block the sixth at minute 30 with a toast. At minute 61 the count resets.
-     * listListCarInfoItem must be set first.
+     * listCarInfoItem must be set first.
      */
     public void sendHonking() {
         if (sendHonkingFistDate == null) {
             sendHonkingFistDate = new Date();
         }
         Date curDate = new Date();
-        if (DateUtil.getIntervalMinutes(curDate, sendHonkingFistDate) > 60) {
+        if (DateUtil.getIntervalMinutes(curDate, sendHonkingFistDate) > Constant.SEND_HONKING_FIST_DATE_CYCLE) {
             sendHonkingFistDate = new Date();
             curHonkingCount = 0;
         }
-        if (curHonkingCount < 5) {
+        if (curHonkingCount < Constant.SEND_HONKING_COUNT_MAX) {
             SendHonkingRequest sendHonkingRequest = new SendHonkingRequest();
             sendHonkingRequest.setTerminal(listCarInfoItem.getTerminal());
             sendHttpMess(InterfaceApi.url_time_sendHonking, sendHonkingRequest, SendHonkingResponse.class, new OnOverListener<SendHonkingResponse>() {
