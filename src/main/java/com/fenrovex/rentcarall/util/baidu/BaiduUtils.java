@@ -88,28 +88,28 @@ public class BaiduUtils {
         int defaultLevel = 9;
         if(latLngs!=null) {
             double maxLat = 0;
-            double maxLgt = Double.MAX_VALUE;
+            double minLng = Double.MAX_VALUE;
             double minLat = Double.MAX_VALUE;
-            double minLgt = 0;
+            double maxLng = 0;
             for (LatLng one : latLngs) {
                 if (maxLat < one.latitude) {
                     maxLat = one.latitude;
                 }
-                if (maxLgt > one.longitude) {
-                    maxLgt = one.longitude;
+                if (minLng > one.longitude) {
+                    minLng = one.longitude;
                 }
                 if (minLat > one.latitude) {
                     minLat = one.latitude;
                 }
-                if (minLgt < one.longitude) {
-                    minLgt = one.longitude;
+                if (maxLng < one.longitude) {
+                    maxLng = one.longitude;
                 }
             }
 
             // Diagonal of the covered area divided by 8. For example, an 80 km diagonal gives
             // 10000. That is not above level 11's 10000 but is above level 12's 5000, so the
             // result is 12.
-            double distance = getDistance(maxLgt, maxLat, minLgt, minLat) / 8;
+            double distance = getDistance(minLng, maxLat, maxLng, minLat) / 8;
             for (int i = 0; i < zoomLevels.size(); i++) {
                 Integer one = zoomLevels.get(i);
                 if (distance > one) {
@@ -137,31 +137,31 @@ public class BaiduUtils {
     public static LatLng getCentreByLatLngs(List<LatLng> latLngs){
         // Returns null for a null list; otherwise the midpoint of the extreme latitudes and
         // longitudes.
-        LatLng centerLng = null;
+        LatLng center = null;
         if(latLngs!=null) {
             double maxLat = 0;
-            double maxLgt = Double.MAX_VALUE;
+            double minLng = Double.MAX_VALUE;
             double minLat = Double.MAX_VALUE;
-            double minLgt = 0;
+            double maxLng = 0;
 
             for (LatLng one : latLngs) {
                 if (maxLat < one.latitude) {
                     maxLat = one.latitude;
                 }
-                if (maxLgt > one.longitude) {
-                    maxLgt = one.longitude;
+                if (minLng > one.longitude) {
+                    minLng = one.longitude;
                 }
                 if (minLat > one.latitude) {
                     minLat = one.latitude;
                 }
-                if (minLgt < one.longitude) {
-                    minLgt = one.longitude;
+                if (maxLng < one.longitude) {
+                    maxLng = one.longitude;
                 }
             }
-            centerLng = new LatLng((maxLat + minLat) / 2, (maxLgt + minLgt) / 2);
+            center = new LatLng((maxLat + minLat) / 2, (minLng + maxLng) / 2);
         }
 
-        return centerLng;
+        return center;
     }
 
     /**
@@ -211,14 +211,14 @@ public class BaiduUtils {
             double minLat = center.latitude - radiusLat;
             // A degree of longitude shrinks with cos(latitude). At 60° it is about 55647 m, so the
             // longitude offset is twice the latitude offset.
-            Double MPoint = degree * (Math.cos(center.latitude * (Math.PI / 180)));
-            Double dpmLng = 1 / MPoint;
+            Double metersPerDegreeLng = degree * (Math.cos(center.latitude * (Math.PI / 180)));
+            Double dpmLng = 1 / metersPerDegreeLng;
             Double radiusLng = dpmLng * radius;
 
-            Double maxLng = center.longitude - radiusLng;
-            Double minLng = center.longitude + radiusLng;
+            Double minLng = center.longitude - radiusLng;
+            Double maxLng = center.longitude + radiusLng;
 
-            arrLatLng = new LatLng[]{new LatLng(maxLat, maxLng), new LatLng(minLat, minLng)};
+            arrLatLng = new LatLng[]{new LatLng(maxLat, minLng), new LatLng(minLat, maxLng)};
         }
 
         return arrLatLng;
