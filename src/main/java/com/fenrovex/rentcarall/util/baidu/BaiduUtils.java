@@ -494,39 +494,39 @@ public class BaiduUtils {
         if(direction!=null) {
             // Fractions are truncated. Values outside 0..360 match no branch and yield "无", as
             // null does.
-            int diChange = direction.intValue();
-            if (diChange == 0 || diChange == 360) {
+            int degrees = direction.intValue();
+            if (degrees == 0 || degrees == 360) {
                 sDirection = "正北";
-            } else if (diChange > 0 && diChange < 45) {
-                sDirection = "北偏东" + diChange + "°";
-            } else if (diChange == 45) {
+            } else if (degrees > 0 && degrees < 45) {
+                sDirection = "北偏东" + degrees + "°";
+            } else if (degrees == 45) {
                 sDirection = "东北";
-            } else if (diChange > 45 && diChange < 90) {
-                sDirection = "东偏北" + (90 - diChange) + "°";
-            } else if (diChange == 90) {
+            } else if (degrees > 45 && degrees < 90) {
+                sDirection = "东偏北" + (90 - degrees) + "°";
+            } else if (degrees == 90) {
                 sDirection = "正东";
-            } else if (diChange > 90 && diChange < 135) {
-                sDirection = "东偏南" + (diChange - 90) + "°";
-            } else if (diChange == 135) {
+            } else if (degrees > 90 && degrees < 135) {
+                sDirection = "东偏南" + (degrees - 90) + "°";
+            } else if (degrees == 135) {
                 sDirection = "东南";
-            } else if (diChange > 135 && diChange < 180) {
-                sDirection = "南偏东" + (180 - diChange) + "°";
-            } else if (diChange == 180) {
+            } else if (degrees > 135 && degrees < 180) {
+                sDirection = "南偏东" + (180 - degrees) + "°";
+            } else if (degrees == 180) {
                 sDirection = "正南";
-            } else if (diChange > 180 && diChange < 225) {
-                sDirection = "南偏西" + (diChange - 180) + "°";
-            } else if (diChange == 225) {
+            } else if (degrees > 180 && degrees < 225) {
+                sDirection = "南偏西" + (degrees - 180) + "°";
+            } else if (degrees == 225) {
                 sDirection = "西南";
-            } else if (diChange > 225 && diChange < 270) {
-                sDirection = "西偏南" + (270 - diChange) + "°";
-            } else if (diChange == 270) {
+            } else if (degrees > 225 && degrees < 270) {
+                sDirection = "西偏南" + (270 - degrees) + "°";
+            } else if (degrees == 270) {
                 sDirection = "正西";
-            } else if (diChange > 270 && diChange < 315) {
-                sDirection = "西偏北" + (diChange - 270) + "°";
-            } else if (diChange == 315) {
+            } else if (degrees > 270 && degrees < 315) {
+                sDirection = "西偏北" + (degrees - 270) + "°";
+            } else if (degrees == 315) {
                 sDirection = "西北";
-            } else if (diChange > 315 && diChange < 360) {
-                sDirection = "北偏西" + (360 - diChange) + "°";
+            } else if (degrees > 315 && degrees < 360) {
+                sDirection = "北偏西" + (360 - degrees) + "°";
             }
         }
 
@@ -536,10 +536,10 @@ public class BaiduUtils {
     /**
      * 跳转百度地图
      */
-    public static void loadBaiduNavigation(LatLng souLatLng,LatLng destLatLng,final Context context){
+    public static void loadBaiduNavigation(LatLng startLatLng,LatLng destLatLng,final Context context){
         UIUtil.showProgressDialog(context, "正在打开百度地图APP");
 
-        NaviParaOption para=new NaviParaOption().startPoint(souLatLng).endPoint(destLatLng).startName("您的位置").endName("网点");
+        NaviParaOption para=new NaviParaOption().startPoint(startLatLng).endPoint(destLatLng).startName("您的位置").endName("网点");
 
         try {
             // Throws when the Baidu Map app is missing or too old; the dialog then offers to fetch
