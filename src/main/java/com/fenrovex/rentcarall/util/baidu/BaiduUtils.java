@@ -264,9 +264,7 @@ public class BaiduUtils {
         double y = bdLatLng.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
-        LatLng googleGps = new LatLng(z * Math.sin(theta), z * Math.cos(theta));
-
-        return googleGps;
+        return new LatLng(z * Math.sin(theta), z * Math.cos(theta));
     }
 
     /**

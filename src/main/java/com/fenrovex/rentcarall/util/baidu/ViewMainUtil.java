@@ -311,9 +311,8 @@ public class ViewMainUtil {
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
         option.setOpenGps(true);
         option.setCoorType("bd09ll");//可选，默认gcj02，设置返回的定位结果坐标系
-        int span = 1000;
         // Because of the 1000 ms interval, fixes keep arriving until clear() stops the client.
-        option.setScanSpan(span);//可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
+        option.setScanSpan(1000);//可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
         mLocClient.setLocOption(option);
         mLocClient.start();
     }
@@ -488,14 +487,12 @@ public class ViewMainUtil {
             // The previous route is removed so only one walking route is shown at a time.
             overlay.removeFromMap();
         }
-        LatLng _toLatLng = toLatLng;
-
         routePlanSearch.setOnGetRoutePlanResultListener(getRoutePlanResultListener);
 
         // The route starts from the last fix stored by the location listener, not from a fresh
         // location.
         PlanNode stNode = PlanNode.withLocation(BaseService.manLatLng);
-        PlanNode enNode = PlanNode.withLocation(_toLatLng);
+        PlanNode enNode = PlanNode.withLocation(toLatLng);
 
         // The search runs asynchronously, and its result arrives in getRoutePlanResultListener.
         routePlanSearch.walkingSearch((new WalkingRoutePlanOption())

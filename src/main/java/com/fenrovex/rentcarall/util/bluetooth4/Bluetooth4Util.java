@@ -346,8 +346,7 @@ public class Bluetooth4Util {
 				@Override
 				public void run() {
 					try {
-						boolean bInit = init();
-						if (bInit) {
+						if (init()) {
 							scanLeDevice(true);
 						}
 					} catch (Exception e) {
