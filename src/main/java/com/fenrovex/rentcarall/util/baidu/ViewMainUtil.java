@@ -119,18 +119,18 @@ public class ViewMainUtil {
 
         refreshMapZoom();
     }
-    public void loadCarInfo(double carLat, double carlng, OnOverListener<Integer> listener) {
+    public void loadCarInfo(double carLat, double carLng, OnOverListener<Integer> listener) {
         this.viewType = 3;
         mBaiduMap.clear();
         if (mClusterManager != null) {
             // The area items are dropped too, so a re-cluster on the route's zoom draws none of them.
             mClusterManager.clearItems();
         }
-        LatLng xy = new LatLng(carLat, carlng);
+        LatLng carLatLng = new LatLng(carLat, carLng);
 
         // The car position comes in GPS coordinates and is converted to BD09 so it lines up with
         // the map and the bd09ll location fixes.
-        LatLng point = BaiduUtils.gpsToBdll09(xy);
+        LatLng point = BaiduUtils.gpsToBdll09(carLatLng);
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.icon_gcoding);
         OverlayOptions option = new MarkerOptions()
                 .position(point)
@@ -229,7 +229,7 @@ public class ViewMainUtil {
         }
 
 
-        double _min = Double.MAX_VALUE;//定位最近的点
+        double minDistance = Double.MAX_VALUE;//定位最近的点
         // Stays -1 when no location fix exists yet or no item has coordinates, so every marker
         // gets the small size.
         int index = -1;
@@ -241,10 +241,10 @@ public class ViewMainUtil {
                         continue;
                     }
                     // getDistance takes longitude before latitude.
-                    double _d = BaiduUtils.getDistance(BaseService.manLatLng.longitude, BaseService.manLatLng.latitude,
+                    double distance = BaiduUtils.getDistance(BaseService.manLatLng.longitude, BaseService.manLatLng.latitude,
                             one.getLng(), one.getLat());
-                    if (_d < _min) {
-                        _min = _d;
+                    if (distance < minDistance) {
+                        minDistance = distance;
                         index = i;
                     }
                 }
@@ -270,12 +270,12 @@ public class ViewMainUtil {
 
                     // A station's point is the midpoint of its two corner coordinates. For
                     // example, lat1 30.0 and lat2 30.2 give 30.1.
-                    double _lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
-                    double _lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
-                    double _d = BaiduUtils.getDistance(BaseService.manLatLng.longitude, BaseService.manLatLng.latitude,
-                            _lng, _lat);
-                    if (_d < _min) {
-                        _min = _d;
+                    double lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
+                    double lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
+                    double distance = BaiduUtils.getDistance(BaseService.manLatLng.longitude, BaseService.manLatLng.latitude,
+                            lng, lat);
+                    if (distance < minDistance) {
+                        minDistance = distance;
                         index = i;
                     }
                 }
@@ -289,9 +289,9 @@ public class ViewMainUtil {
                     continue;
                 }
 
-                double _lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
-                double _lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
-                LatLng llA = new LatLng(_lat, _lng);
+                double lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
+                double lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
+                LatLng llA = new LatLng(lat, lng);
                 markerItems.add(new MarkerItem(llA, i == index ? 2 : 3, i));
             }
         }
