@@ -456,11 +456,11 @@ public class BdmapManCarView extends LinearLayout {
      */
     public void routePlanSearch(LatLng toLatLng) {
         mSearch.setOnGetRoutePlanResultListener(getRoutePlanResultListener);
-        PlanNode stNode = PlanNode.withLocation(manLocation);
-        PlanNode enNode = PlanNode.withLocation(toLatLng);
+        PlanNode startNode = PlanNode.withLocation(manLocation);
+        PlanNode endNode = PlanNode.withLocation(toLatLng);
         mSearch.walkingSearch((new WalkingRoutePlanOption())
-                .from(stNode)
-                .to(enNode));
+                .from(startNode)
+                .to(endNode));
     }
 
     /**

@@ -491,13 +491,13 @@ public class ViewMainUtil {
 
         // The route starts from the last fix stored by the location listener, not from a fresh
         // location.
-        PlanNode stNode = PlanNode.withLocation(BaseService.manLatLng);
-        PlanNode enNode = PlanNode.withLocation(toLatLng);
+        PlanNode startNode = PlanNode.withLocation(BaseService.manLatLng);
+        PlanNode endNode = PlanNode.withLocation(toLatLng);
 
         // The search runs asynchronously, and its result arrives in getRoutePlanResultListener.
         routePlanSearch.walkingSearch((new WalkingRoutePlanOption())
-                .from(stNode)
-                .to(enNode));
+                .from(startNode)
+                .to(endNode));
 
         Log.w(TAG, "routePlanSearch start");
     }

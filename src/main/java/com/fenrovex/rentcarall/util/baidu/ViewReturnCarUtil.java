@@ -291,8 +291,8 @@ public class ViewReturnCarUtil {
         }
         routePlanSearch.setOnGetRoutePlanResultListener(getRoutePlanResultListener);
         PlanNode startNode = PlanNode.withLocation(manLocation);
-        PlanNode enNode = PlanNode.withLocation(destination);
-        routePlanSearch.walkingSearch(new WalkingRoutePlanOption().from(startNode).to(enNode));
+        PlanNode endNode = PlanNode.withLocation(destination);
+        routePlanSearch.walkingSearch(new WalkingRoutePlanOption().from(startNode).to(endNode));
     }
 
     /**
