@@ -203,7 +203,7 @@ public class BdmapManCarView extends LinearLayout {
     TextView  paopao_juli;
     TextView paopao_address;
     TextView  paopao_carNum;
-    public void updateInfowindowPosAndMessge(LatLng latlng , int juli ,String addarss ,String carno) {
+    public void updateInfowindowPosAndMessge(LatLng latlng , int juli ,String address ,String carno) {
         // A negative y offset draws the window 125 pixels above the point, so the marker stays
         // visible.
         car_paopao = new InfoWindow(paopao_bg, new LatLng(latlng.latitude, latlng.longitude), -125);
@@ -211,8 +211,8 @@ public class BdmapManCarView extends LinearLayout {
         paopao_juli.setText(juli + "米");
         // The first 3 characters of the address are dropped, so a 10-character address shows its
         // last 7. An address of 3 characters or fewer leaves the previous text in place.
-        if(addarss!=null&&addarss.length()>3) {
-            paopao_address.setText(addarss.substring(3));
+        if(address!=null&&address.length()>3) {
+            paopao_address.setText(address.substring(3));
         }
         paopao_carNum.setText(carno);
         mBaiduMap.showInfoWindow(car_paopao);
@@ -259,11 +259,11 @@ public class BdmapManCarView extends LinearLayout {
     private class SDKReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
+            String action = intent.getAction();
             // Only the two actions registered in initView reach this receiver.
-            if (s.equals("permission check error")) {
+            if (action.equals("permission check error")) {
                 UIUtil.showToast(mContext, "地图授权配置错误");
-            } else if (s.equals("network error")) {
+            } else if (action.equals("network error")) {
                 UIUtil.showToast(mContext, "网络错误");
             }
         }
@@ -425,17 +425,17 @@ public class BdmapManCarView extends LinearLayout {
         }
 
         @Override
-        public void onGetTransitRouteResult(TransitRouteResult arg0) {
+        public void onGetTransitRouteResult(TransitRouteResult transitRouteResult) {
 
         }
 
         @Override
-        public void onGetDrivingRouteResult(DrivingRouteResult arg0) {
+        public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
 
         }
 
         @Override
-        public void onGetBikingRouteResult(BikingRouteResult arg0) {
+        public void onGetBikingRouteResult(BikingRouteResult bikingRouteResult) {
 
         }
 
