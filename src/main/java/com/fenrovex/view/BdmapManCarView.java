@@ -394,7 +394,7 @@ public class BdmapManCarView extends LinearLayout {
         }
 
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String message, int status) {
 
         }
     }

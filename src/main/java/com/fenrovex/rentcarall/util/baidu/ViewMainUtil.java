@@ -371,7 +371,7 @@ public class ViewMainUtil {
         }
 
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String message, int status) {
         }
     }
 

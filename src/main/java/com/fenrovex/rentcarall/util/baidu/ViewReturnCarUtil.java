@@ -377,7 +377,7 @@ public class ViewReturnCarUtil {
             }
         }
 
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String message, int status) {
         }
     }
 
