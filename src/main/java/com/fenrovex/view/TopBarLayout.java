@@ -102,16 +102,16 @@ public class TopBarLayout extends RelativeLayout {
         for (int i = 0; i < iLength; i++) {
             int attr = typeArray.getIndex(i);
             switch (attr) {
-                case 0:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_barTitle:
                     title.setText(typeArray.getString(attr));
                     title.getPaint().setFakeBoldText(true);
                     break;
 
-                case 1:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_menuText:
                     btnMenuText.setText(typeArray.getString(attr));
                     break;
 
-                case 3:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_returnVisibility:
                     String sBack = typeArray.getString(attr);
                     switch (sBack) {
                         case "0":
@@ -130,7 +130,7 @@ public class TopBarLayout extends RelativeLayout {
 
                     break;
 
-                case 2:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_menuVisibility:
                     String sMenu = typeArray.getString(attr);
                     switch (sMenu) {
                         case "0":
@@ -149,7 +149,7 @@ public class TopBarLayout extends RelativeLayout {
 
                     break;
 
-                case 4:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_textVisibility:
 
                     String sVisibility = typeArray.getString(attr);
                     switch (sVisibility) {
