@@ -75,11 +75,11 @@ public class TopBarLayout extends RelativeLayout {
 
         try {
 
-            if (SysConstant.APP_TYPE == 1) {
+            if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
                 inflate(context, R.layout.view_top_bar_layout_s1, this);
-            } else if (SysConstant.APP_TYPE == 2) {
+            } else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_2_DZC) {
                 inflate(context, R.layout.view_top_bar_layout, this);
-            } else if(SysConstant.APP_TYPE == 5){
+            } else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
                 inflate(context, R.layout.view_top_bar_layout_s5, this);
             } else {
                 inflate(context, R.layout.view_top_bar_layout, this);
