@@ -273,17 +273,17 @@ public class TopBarLayout extends RelativeLayout {
     // <editor-fold desc="设置/获取Ico">
 
     /** 设置返回背景图
-     * @param sId 图像ID
+     * @param resId 图像ID
      */
-    public void setBtnBackBackgroundResource(int sId) {
-        this.btnBack.setImageResource(sId);
+    public void setBtnBackBackgroundResource(int resId) {
+        this.btnBack.setImageResource(resId);
     }
 
     /** 设置菜单背景图
-     * @param sId 图像ID
+     * @param resId 图像ID
      */
-    public void setBtnMenuBackgroundResource(int sId) {
-        this.btnMenu.setImageResource(sId);
+    public void setBtnMenuBackgroundResource(int resId) {
+        this.btnMenu.setImageResource(resId);
     }
 
     // </editor-fold>

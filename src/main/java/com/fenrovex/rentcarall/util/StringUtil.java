@@ -7,10 +7,10 @@ public class StringUtil {
     /**
      * Double类型去小数点
      */
-    public static String doubleTrans(Double inD) {
+    public static String doubleTrans(Double number) {
         String strRe = "0";
-        if (inD == null) return strRe;
-        double d = (double) inD;
+        if (number == null) return strRe;
+        double d = (double) number;
         if (Math.round(d) - d == 0) {
             strRe = String.valueOf((long) d);
         } else {

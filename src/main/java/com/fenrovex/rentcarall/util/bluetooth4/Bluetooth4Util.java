@@ -564,11 +564,11 @@ public class Bluetooth4Util {
 	/**
 	 * 通过LinkDetectedHandler发送蓝牙状态
 	 * 
-	 * @param str
+	 * @param text
 	 */
-	private void showText(String str, int what) {
+	private void showText(String text, int what) {
 		Message msg = new Message();
-		msg.obj = str;
+		msg.obj = text;
 		msg.what = what;
 		LinkDetectedHandler.sendMessage(msg);
 	}
@@ -609,13 +609,13 @@ public class Bluetooth4Util {
 	/**
 	 * 去除名称中左侧个数不同的0
 	 * 
-	 * @param str
+	 * @param name
 	 * @return
 	 */
-	public static String removeLeft0(String str) {
+	public static String removeLeft0(String name) {
 		String strRe = "";
-		if (!TextUtils.isEmpty(str)) {
-			String strCal = str;
+		if (!TextUtils.isEmpty(name)) {
+			String strCal = name;
 			while (!TextUtils.isEmpty(strCal)
 					&& "0".equals(strCal.substring(0, 1))) {
 				strCal = strCal.substring(1);
