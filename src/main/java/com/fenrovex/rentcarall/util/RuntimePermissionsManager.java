@@ -39,7 +39,7 @@ public class RuntimePermissionsManager {
         list.add(Manifest.permission.READ_PHONE_STATE);
         // From Android 13 on, this permission is never granted to apps, so asking for it would
         // stop the start for good.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return list.toArray(new String[0]);
