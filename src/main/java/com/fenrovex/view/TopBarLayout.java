@@ -75,11 +75,11 @@ public class TopBarLayout extends RelativeLayout {
 
         try {
 
-            if (SysConstant.APP_TYPE == 1) {
+            if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
                 inflate(context, R.layout.view_top_bar_layout_s1, this);
-            } else if (SysConstant.APP_TYPE == 2) {
+            } else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_2_DZC) {
                 inflate(context, R.layout.view_top_bar_layout, this);
-            } else if(SysConstant.APP_TYPE == 5){
+            } else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
                 inflate(context, R.layout.view_top_bar_layout_s5, this);
             } else {
                 inflate(context, R.layout.view_top_bar_layout, this);
@@ -102,16 +102,16 @@ public class TopBarLayout extends RelativeLayout {
         for (int i = 0; i < iLength; i++) {
             int attr = typeArray.getIndex(i);
             switch (attr) {
-                case 0:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_barTitle:
                     title.setText(typeArray.getString(attr));
                     title.getPaint().setFakeBoldText(true);
                     break;
 
-                case 1:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_menuText:
                     btnMenuText.setText(typeArray.getString(attr));
                     break;
 
-                case 3:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_returnVisibility:
                     String sBack = typeArray.getString(attr);
                     switch (sBack) {
                         case "0":
@@ -130,7 +130,7 @@ public class TopBarLayout extends RelativeLayout {
 
                     break;
 
-                case 2:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_menuVisibility:
                     String sMenu = typeArray.getString(attr);
                     switch (sMenu) {
                         case "0":
@@ -149,7 +149,7 @@ public class TopBarLayout extends RelativeLayout {
 
                     break;
 
-                case 4:
+                case com.fenrovex.rentcarall.R.styleable.TopBarLayout_textVisibility:
 
                     String sVisibility = typeArray.getString(attr);
                     switch (sVisibility) {
@@ -273,17 +273,17 @@ public class TopBarLayout extends RelativeLayout {
     // <editor-fold desc="设置/获取Ico">
 
     /** 设置返回背景图
-     * @param sId 图像ID
+     * @param resId 图像ID
      */
-    public void setBtnBackBackgroundResource(int sId) {
-        this.btnBack.setImageResource(sId);
+    public void setBtnBackBackgroundResource(int resId) {
+        this.btnBack.setImageResource(resId);
     }
 
     /** 设置菜单背景图
-     * @param sId 图像ID
+     * @param resId 图像ID
      */
-    public void setBtnMenuBackgroundResource(int sId) {
-        this.btnMenu.setImageResource(sId);
+    public void setBtnMenuBackgroundResource(int resId) {
+        this.btnMenu.setImageResource(resId);
     }
 
     // </editor-fold>

@@ -88,28 +88,28 @@ public class BaiduUtils {
         int defaultLevel = 9;
         if(latLngs!=null) {
             double maxLat = 0;
-            double maxLgt = Double.MAX_VALUE;
+            double minLng = Double.MAX_VALUE;
             double minLat = Double.MAX_VALUE;
-            double minLgt = 0;
+            double maxLng = 0;
             for (LatLng one : latLngs) {
                 if (maxLat < one.latitude) {
                     maxLat = one.latitude;
                 }
-                if (maxLgt > one.longitude) {
-                    maxLgt = one.longitude;
+                if (minLng > one.longitude) {
+                    minLng = one.longitude;
                 }
                 if (minLat > one.latitude) {
                     minLat = one.latitude;
                 }
-                if (minLgt < one.longitude) {
-                    minLgt = one.longitude;
+                if (maxLng < one.longitude) {
+                    maxLng = one.longitude;
                 }
             }
 
             // Diagonal of the covered area divided by 8. For example, an 80 km diagonal gives
             // 10000. That is not above level 11's 10000 but is above level 12's 5000, so the
             // result is 12.
-            double distance = getDistance(maxLgt, maxLat, minLgt, minLat) / 8;
+            double distance = getDistance(minLng, maxLat, maxLng, minLat) / 8;
             for (int i = 0; i < zoomLevels.size(); i++) {
                 Integer one = zoomLevels.get(i);
                 if (distance > one) {
@@ -137,31 +137,31 @@ public class BaiduUtils {
     public static LatLng getCentreByLatLngs(List<LatLng> latLngs){
         // Returns null for a null list; otherwise the midpoint of the extreme latitudes and
         // longitudes.
-        LatLng centerLng = null;
+        LatLng center = null;
         if(latLngs!=null) {
             double maxLat = 0;
-            double maxLgt = Double.MAX_VALUE;
+            double minLng = Double.MAX_VALUE;
             double minLat = Double.MAX_VALUE;
-            double minLgt = 0;
+            double maxLng = 0;
 
             for (LatLng one : latLngs) {
                 if (maxLat < one.latitude) {
                     maxLat = one.latitude;
                 }
-                if (maxLgt > one.longitude) {
-                    maxLgt = one.longitude;
+                if (minLng > one.longitude) {
+                    minLng = one.longitude;
                 }
                 if (minLat > one.latitude) {
                     minLat = one.latitude;
                 }
-                if (minLgt < one.longitude) {
-                    minLgt = one.longitude;
+                if (maxLng < one.longitude) {
+                    maxLng = one.longitude;
                 }
             }
-            centerLng = new LatLng((maxLat + minLat) / 2, (maxLgt + minLgt) / 2);
+            center = new LatLng((maxLat + minLat) / 2, (minLng + maxLng) / 2);
         }
 
-        return centerLng;
+        return center;
     }
 
     /**
@@ -211,14 +211,14 @@ public class BaiduUtils {
             double minLat = center.latitude - radiusLat;
             // A degree of longitude shrinks with cos(latitude). At 60° it is about 55647 m, so the
             // longitude offset is twice the latitude offset.
-            Double MPoint = degree * (Math.cos(center.latitude * (Math.PI / 180)));
-            Double dpmLng = 1 / MPoint;
+            Double metersPerDegreeLng = degree * (Math.cos(center.latitude * (Math.PI / 180)));
+            Double dpmLng = 1 / metersPerDegreeLng;
             Double radiusLng = dpmLng * radius;
 
-            Double maxLng = center.longitude - radiusLng;
-            Double minLng = center.longitude + radiusLng;
+            Double minLng = center.longitude - radiusLng;
+            Double maxLng = center.longitude + radiusLng;
 
-            arrLatLng = new LatLng[]{new LatLng(maxLat, maxLng), new LatLng(minLat, minLng)};
+            arrLatLng = new LatLng[]{new LatLng(maxLat, minLng), new LatLng(minLat, maxLng)};
         }
 
         return arrLatLng;
@@ -264,9 +264,7 @@ public class BaiduUtils {
         double y = bdLatLng.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
-        LatLng googleGps = new LatLng(z * Math.sin(theta), z * Math.cos(theta));
-
-        return googleGps;
+        return new LatLng(z * Math.sin(theta), z * Math.cos(theta));
     }
 
     /**
@@ -494,39 +492,39 @@ public class BaiduUtils {
         if(direction!=null) {
             // Fractions are truncated. Values outside 0..360 match no branch and yield "无", as
             // null does.
-            int diChange = direction.intValue();
-            if (diChange == 0 || diChange == 360) {
+            int degrees = direction.intValue();
+            if (degrees == 0 || degrees == 360) {
                 sDirection = "正北";
-            } else if (diChange > 0 && diChange < 45) {
-                sDirection = "北偏东" + diChange + "°";
-            } else if (diChange == 45) {
+            } else if (degrees > 0 && degrees < 45) {
+                sDirection = "北偏东" + degrees + "°";
+            } else if (degrees == 45) {
                 sDirection = "东北";
-            } else if (diChange > 45 && diChange < 90) {
-                sDirection = "东偏北" + (90 - diChange) + "°";
-            } else if (diChange == 90) {
+            } else if (degrees > 45 && degrees < 90) {
+                sDirection = "东偏北" + (90 - degrees) + "°";
+            } else if (degrees == 90) {
                 sDirection = "正东";
-            } else if (diChange > 90 && diChange < 135) {
-                sDirection = "东偏南" + (diChange - 90) + "°";
-            } else if (diChange == 135) {
+            } else if (degrees > 90 && degrees < 135) {
+                sDirection = "东偏南" + (degrees - 90) + "°";
+            } else if (degrees == 135) {
                 sDirection = "东南";
-            } else if (diChange > 135 && diChange < 180) {
-                sDirection = "南偏东" + (180 - diChange) + "°";
-            } else if (diChange == 180) {
+            } else if (degrees > 135 && degrees < 180) {
+                sDirection = "南偏东" + (180 - degrees) + "°";
+            } else if (degrees == 180) {
                 sDirection = "正南";
-            } else if (diChange > 180 && diChange < 225) {
-                sDirection = "南偏西" + (diChange - 180) + "°";
-            } else if (diChange == 225) {
+            } else if (degrees > 180 && degrees < 225) {
+                sDirection = "南偏西" + (degrees - 180) + "°";
+            } else if (degrees == 225) {
                 sDirection = "西南";
-            } else if (diChange > 225 && diChange < 270) {
-                sDirection = "西偏南" + (270 - diChange) + "°";
-            } else if (diChange == 270) {
+            } else if (degrees > 225 && degrees < 270) {
+                sDirection = "西偏南" + (270 - degrees) + "°";
+            } else if (degrees == 270) {
                 sDirection = "正西";
-            } else if (diChange > 270 && diChange < 315) {
-                sDirection = "西偏北" + (diChange - 270) + "°";
-            } else if (diChange == 315) {
+            } else if (degrees > 270 && degrees < 315) {
+                sDirection = "西偏北" + (degrees - 270) + "°";
+            } else if (degrees == 315) {
                 sDirection = "西北";
-            } else if (diChange > 315 && diChange < 360) {
-                sDirection = "北偏西" + (360 - diChange) + "°";
+            } else if (degrees > 315 && degrees < 360) {
+                sDirection = "北偏西" + (360 - degrees) + "°";
             }
         }
 
@@ -536,10 +534,10 @@ public class BaiduUtils {
     /**
      * 跳转百度地图
      */
-    public static void loadBaiduNavigation(LatLng souLatLng,LatLng destLatLng,final Context context){
+    public static void loadBaiduNavigation(LatLng startLatLng,LatLng destLatLng,final Context context){
         UIUtil.showProgressDialog(context, "正在打开百度地图APP");
 
-        NaviParaOption para=new NaviParaOption().startPoint(souLatLng).endPoint(destLatLng).startName("您的位置").endName("网点");
+        NaviParaOption para=new NaviParaOption().startPoint(startLatLng).endPoint(destLatLng).startName("您的位置").endName("网点");
 
         try {
             // Throws when the Baidu Map app is missing or too old; the dialog then offers to fetch

@@ -119,18 +119,18 @@ public class ViewMainUtil {
 
         refreshMapZoom();
     }
-    public void loadCarInfo(double carLat, double carlng, OnOverListener<Integer> listener) {
+    public void loadCarInfo(double carLat, double carLng, OnOverListener<Integer> listener) {
         this.viewType = 3;
         mBaiduMap.clear();
         if (mClusterManager != null) {
             // The area items are dropped too, so a re-cluster on the route's zoom draws none of them.
             mClusterManager.clearItems();
         }
-        LatLng xy = new LatLng(carLat, carlng);
+        LatLng carLatLng = new LatLng(carLat, carLng);
 
         // The car position comes in GPS coordinates and is converted to BD09 so it lines up with
         // the map and the bd09ll location fixes.
-        LatLng point = BaiduUtils.gpsToBdll09(xy);
+        LatLng point = BaiduUtils.gpsToBdll09(carLatLng);
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.icon_gcoding);
         OverlayOptions option = new MarkerOptions()
                 .position(point)
@@ -229,7 +229,7 @@ public class ViewMainUtil {
         }
 
 
-        double _min = Double.MAX_VALUE;//定位最近的点
+        double minDistance = Double.MAX_VALUE;//定位最近的点
         // Stays -1 when no location fix exists yet or no item has coordinates, so every marker
         // gets the small size.
         int index = -1;
@@ -241,10 +241,10 @@ public class ViewMainUtil {
                         continue;
                     }
                     // getDistance takes longitude before latitude.
-                    double _d = BaiduUtils.getDistance(BaseService.manLatLng.longitude, BaseService.manLatLng.latitude,
+                    double distance = BaiduUtils.getDistance(BaseService.manLatLng.longitude, BaseService.manLatLng.latitude,
                             one.getLng(), one.getLat());
-                    if (_d < _min) {
-                        _min = _d;
+                    if (distance < minDistance) {
+                        minDistance = distance;
                         index = i;
                     }
                 }
@@ -270,12 +270,12 @@ public class ViewMainUtil {
 
                     // A station's point is the midpoint of its two corner coordinates. For
                     // example, lat1 30.0 and lat2 30.2 give 30.1.
-                    double _lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
-                    double _lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
-                    double _d = BaiduUtils.getDistance(BaseService.manLatLng.longitude, BaseService.manLatLng.latitude,
-                            _lng, _lat);
-                    if (_d < _min) {
-                        _min = _d;
+                    double lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
+                    double lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
+                    double distance = BaiduUtils.getDistance(BaseService.manLatLng.longitude, BaseService.manLatLng.latitude,
+                            lng, lat);
+                    if (distance < minDistance) {
+                        minDistance = distance;
                         index = i;
                     }
                 }
@@ -289,9 +289,9 @@ public class ViewMainUtil {
                     continue;
                 }
 
-                double _lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
-                double _lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
-                LatLng llA = new LatLng(_lat, _lng);
+                double lat = (one.getGcReturnCar().getLat1() + one.getGcReturnCar().getLat2()) / 2.0;
+                double lng = (one.getGcReturnCar().getLng1() + one.getGcReturnCar().getLng2()) / 2.0;
+                LatLng llA = new LatLng(lat, lng);
                 markerItems.add(new MarkerItem(llA, i == index ? 2 : 3, i));
             }
         }
@@ -311,9 +311,8 @@ public class ViewMainUtil {
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
         option.setOpenGps(true);
         option.setCoorType("bd09ll");//可选，默认gcj02，设置返回的定位结果坐标系
-        int span = 1000;
         // Because of the 1000 ms interval, fixes keep arriving until clear() stops the client.
-        option.setScanSpan(span);//可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
+        option.setScanSpan(1000);//可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
         mLocClient.setLocOption(option);
         mLocClient.start();
     }
@@ -372,7 +371,7 @@ public class ViewMainUtil {
         }
 
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String message, int status) {
         }
     }
 
@@ -397,13 +396,13 @@ public class ViewMainUtil {
             int resId = R.mipmap.main_network_map_2;
             // The icon depends on the app type and defaults to main_network_map_2.
             switch ((int) SysConstant.APP_TYPE) {
-                case 1:
+                case (int) SysConstant.VALUE_APP_TYPE_1_LDX:
                     resId = R.mipmap.main_network_map_1;
                     break;
-                case 2:
+                case (int) SysConstant.VALUE_APP_TYPE_2_DZC:
                     resId = R.mipmap.main_network_map_2;
                     break;
-                case 5:
+                case (int) SysConstant.VALUE_APP_TYPE_5_XX:
                     resId = R.mipmap.main_network_map_5;
                     break;
                 default:
@@ -488,19 +487,17 @@ public class ViewMainUtil {
             // The previous route is removed so only one walking route is shown at a time.
             overlay.removeFromMap();
         }
-        LatLng _toLatLng = toLatLng;
-
         routePlanSearch.setOnGetRoutePlanResultListener(getRoutePlanResultListener);
 
         // The route starts from the last fix stored by the location listener, not from a fresh
         // location.
-        PlanNode stNode = PlanNode.withLocation(BaseService.manLatLng);
-        PlanNode enNode = PlanNode.withLocation(_toLatLng);
+        PlanNode startNode = PlanNode.withLocation(BaseService.manLatLng);
+        PlanNode endNode = PlanNode.withLocation(toLatLng);
 
         // The search runs asynchronously, and its result arrives in getRoutePlanResultListener.
         routePlanSearch.walkingSearch((new WalkingRoutePlanOption())
-                .from(stNode)
-                .to(enNode));
+                .from(startNode)
+                .to(endNode));
 
         Log.w(TAG, "routePlanSearch start");
     }
