@@ -226,10 +226,10 @@ public class CarOperationActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For request 101, a result code of 0 (RESULT_CANCELED) closes this screen. Any other
-        // result retries the Bluetooth connect.
+        // For request 101, RESULT_CANCELED closes this screen. Any other result retries the
+        // Bluetooth connect.
         if (requestCode == 101) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
                 return;
             } else {

@@ -55,9 +55,9 @@ public class CouponListActivity extends AppCompatActivity {
 
     private void iniData() {
 
-        // 0 is the value of RESULT_CANCELED. It is set before loading, so the caller gets it
-        // unless something later sets another result.
-        this.setResult(0);
+        // Set before loading, so the caller gets RESULT_CANCELED unless something later sets
+        // another result.
+        this.setResult(RESULT_CANCELED);
         // loadType defaults to 1 when the caller passes no extra.
         this.service.loadType = this.getIntent().getLongExtra(Constant.LOAD_PARA_NAME, 1);
 

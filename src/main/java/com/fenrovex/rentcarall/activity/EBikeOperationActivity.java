@@ -229,7 +229,7 @@ public class EBikeOperationActivity extends AppCompatActivity {
                 scanOperation(scanResult);
             }
             else if (requestCode == 101) {  ///< 蓝牙未开启
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     finish(); return;
                 }
                 bluetoothService.sendConnect(); ///< connect命令检测是否开启

@@ -283,10 +283,10 @@ public class GroupOperationActivity extends AppCompatActivity {
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 101 is the request for turning Bluetooth on. Result 0 (RESULT_CANCELED) closes this
-        // screen; any other result retries the connection.
+        // 101 is the request for turning Bluetooth on. RESULT_CANCELED closes this screen; any
+        // other result retries the connection.
         if(requestCode == 101){ // 打开蓝牙设置
-            if(resultCode == 0){  // 放弃开启蓝牙
+            if(resultCode == RESULT_CANCELED){  // 放弃开启蓝牙
 
                 GroupOperationActivity.this.finish();
                 return;
