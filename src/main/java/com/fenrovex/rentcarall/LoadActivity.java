@@ -153,10 +153,10 @@ public class LoadActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Request code 1 always ends the screen with the upgrade-failed toast, whatever resultCode
-        // comes back.
+        // The install request always ends the screen with the upgrade-failed toast, whatever
+        // resultCode comes back.
         switch (requestCode) {
-            case 1:
+            case LoadService.REQ_CODE_INSTALL:
                 UIUtil.showToast(this, "升级失败！");
                 this.finish();
                 break;

@@ -25,6 +25,7 @@ import com.fenrovex.rentcarall.util.DateStyle;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
+import com.fenrovex.rentcarall.util.bluetooth4.Bluetooth4Util;
 import com.fenrovex.rentcarall.util.business.CarUtil;
 
 import org.xutils.view.annotation.Event;
@@ -226,9 +227,9 @@ public class CarOperationActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For request 101, RESULT_CANCELED closes this screen. Any other result retries the
-        // Bluetooth connect.
-        if (requestCode == 101) {
+        // For the Bluetooth-enable request, RESULT_CANCELED closes this screen. Any other result
+        // retries the Bluetooth connect.
+        if (requestCode == Bluetooth4Util.REQUEST_ENABLE_BT) {
             if (resultCode == RESULT_CANCELED) {
                 finish();
                 return;

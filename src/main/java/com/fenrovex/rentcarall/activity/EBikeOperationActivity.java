@@ -24,6 +24,7 @@ import com.fenrovex.rentcarall.service.CarOperationService;
 import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
+import com.fenrovex.rentcarall.util.bluetooth4.Bluetooth4Util;
 import com.fenrovex.rentcarall.util.business.CarUtil;
 
 import org.xutils.view.annotation.Event;
@@ -228,7 +229,7 @@ public class EBikeOperationActivity extends AppCompatActivity {
                 String scanResult = data.getStringExtra(Constant.LOAD_PARA_NAME);
                 scanOperation(scanResult);
             }
-            else if (requestCode == 101) {  ///< 蓝牙未开启
+            else if (requestCode == Bluetooth4Util.REQUEST_ENABLE_BT) {  ///< 蓝牙未开启
                 if (resultCode == RESULT_CANCELED) {
                     finish(); return;
                 }

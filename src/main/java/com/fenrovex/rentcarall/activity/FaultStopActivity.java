@@ -79,7 +79,7 @@ public class FaultStopActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 201: photo taken by the camera
-        if (resultCode == Activity.RESULT_OK && requestCode == 201) {
+        if (resultCode == Activity.RESULT_OK && requestCode == FaultService.REQUEST_CODE_CAPTURE_CAMERA) {
             llAddPhoto.setVisibility(View.GONE);
             llShowPhoto.setVisibility(View.VISIBLE);
 

@@ -25,6 +25,7 @@ import com.fenrovex.rentcarall.util.DateStyle;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
+import com.fenrovex.rentcarall.util.bluetooth4.Bluetooth4Util;
 import com.fenrovex.rentcarall.util.business.CarUtil;
 
 import org.xutils.view.annotation.Event;
@@ -283,9 +284,9 @@ public class GroupOperationActivity extends AppCompatActivity {
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 101 is the request for turning Bluetooth on. RESULT_CANCELED closes this screen; any
-        // other result retries the connection.
-        if(requestCode == 101){ // 打开蓝牙设置
+        // REQUEST_ENABLE_BT is the request for turning Bluetooth on. RESULT_CANCELED closes this
+        // screen; any other result retries the connection.
+        if(requestCode == Bluetooth4Util.REQUEST_ENABLE_BT){ // 打开蓝牙设置
             if(resultCode == RESULT_CANCELED){  // 放弃开启蓝牙
 
                 GroupOperationActivity.this.finish();
