@@ -49,9 +49,9 @@ public class LoadActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // APP_TYPE 1 and 5 have their own layouts. Every other value falls back to
         // activity_load_2.
-        if(SysConstant.APP_TYPE == 1L) {
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
             setContentView(R.layout.activity_load_1);
-        } else if(SysConstant.APP_TYPE == 5L) {
+        } else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_load_5);
         } else {
             setContentView(R.layout.activity_load_2);

@@ -90,7 +90,7 @@ public class BindPhoneActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SysConstant.APP_TYPE == 5) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_bind_phone_s5);
         } else {
             setContentView(R.layout.activity_bind_phone);

@@ -65,7 +65,7 @@ public class CarOrderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Layout 5 is an alternative to the default layout. Both layouts must contain every id
         // bound by @ViewInject below, or those fields stay null.
-        if(SysConstant.APP_TYPE==5L){
+        if(SysConstant.APP_TYPE==SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_car_order_s5);
         }else
         {

@@ -60,7 +60,7 @@ public class CarOverMessActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(SysConstant.APP_TYPE==5L){
+        if(SysConstant.APP_TYPE==SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_car_over_mess_s5);
         }else
         {

@@ -52,7 +52,7 @@ public class CarUseEndActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SysConstant.APP_TYPE == 5L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_car_use_end_s5);
         } else {
             setContentView(R.layout.activity_car_use_end);

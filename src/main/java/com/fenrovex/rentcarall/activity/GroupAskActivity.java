@@ -86,7 +86,7 @@ public class GroupAskActivity extends AppCompatActivity {
 
         // Both layouts must contain every injected view id, because inject runs right after and
         // binds by id.
-        if (SysConstant.APP_TYPE == 5L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_group_ask_s5);
         } else {
             setContentView(R.layout.activity_group_ask);

@@ -149,7 +149,7 @@ public class GroupOperationActivity extends AppCompatActivity {
 
         // APP_TYPE 5 selects an alternate layout. iniData touches every injected view, so both
         // layouts need the same view ids.
-        if(SysConstant.APP_TYPE == 5L){
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_group_operation_s5);
         }
         else{
