@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.fenrovex.rentcarall.R;
 import com.fenrovex.rentcarall.adapter.LoadImagePageAdapter;
 import com.fenrovex.rentcarall.service.BaseService;
+import com.fenrovex.rentcarall.setting.Constant;
 
 import java.util.ArrayList;
 
@@ -125,7 +126,7 @@ public class LoadGuideActivity extends AppCompatActivity {
     @Event(value = {R.id.tvSkip})
     private void tvSkipOnClick(View view) {
         // 进入多用户模式
-        BaseService.userType = 3;
+        BaseService.userType = Constant.VALUE_USER_TYPE_3_TOURIST;
         // userType 3 is set before MainActivity starts, so that screen sees it on launch.
         Intent intent = new Intent(this,MainActivity.class);
         startActivity(intent);
