@@ -63,10 +63,10 @@ public class LoadActivity extends AppCompatActivity {
         // shows a dialog whose only button closes the app.
         permissionsManager.setOnOverListener(new OnOverListener<Integer>() {
             @Override
-            public void onOver(Integer integer) {
-                Log.e(TAG, "integer="+integer);
+            public void onOver(Integer deniedCount) {
+                Log.e(TAG, "integer="+deniedCount);
                 Log.e(TAG, "checkCount="+checkCount);
-                if(integer==0) {
+                if(deniedCount==0) {
                     service.iniImgFile();
                     service.appNewVersion(appNewVersion);
                 } else {

@@ -117,9 +117,9 @@ public class CarOperationActivity extends AppCompatActivity {
     //蓝牙connect回调函数
     private OnOverListener<Integer> bluetoothChangeListener = new OnOverListener<Integer>() {
         @Override
-        public void onOver(Integer response) {
-            if (response != null) {
-                if (response.equals(1)) {
+        public void onOver(Integer state) {
+            if (state != null) {
+                if (state.equals(1)) {
                     //蓝牙连接成功
                     iniCtlBtn(true);
                 } else {
@@ -382,8 +382,8 @@ public class CarOperationActivity extends AppCompatActivity {
             //点名判断是否在还车区域
             bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(), new OnOverListener<Boolean>() {
                 @Override
-                public void onOver(Boolean response) {
-                    if (response) {
+                public void onOver(Boolean canStop) {
+                    if (canStop) {
                         // Pause billing is requested only when both the roll call and the
                         // temporary stop succeed. Its reply is not used.
                         if (bluetoothService.parseTemp()) {
@@ -410,11 +410,11 @@ public class CarOperationActivity extends AppCompatActivity {
             //点名判断是否在还车区域
             bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(), new OnOverListener<Boolean>() {
                 @Override
-                public void onOver(Boolean response) {
+                public void onOver(Boolean canStop) {
                     // Returning the car takes these steps in order: the roll call, the server over
                     // request, then the Bluetooth stop. Only when all succeed does the
                     // return-details screen open.
-                    if (response) {
+                    if (canStop) {
                         //请求还车
                         service.overReady(new OnOverListener<OverResponse>() {
                             @Override

@@ -378,8 +378,8 @@ public class EBikeOperationActivity extends AppCompatActivity {
         // successful parseTemp, and only then the server call. The server reply is ignored.
         bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(), new OnOverListener<Boolean>() {
             @Override
-            public void onOver(Boolean aBoolean) {
-                if (aBoolean)
+            public void onOver(Boolean canStop) {
+                if (canStop)
                 {
                     if (bluetoothService.parseTemp())
                     {
@@ -411,8 +411,8 @@ public class EBikeOperationActivity extends AppCompatActivity {
         // toast, and a null server reply does nothing.
         bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(), new OnOverListener<Boolean>() {
             @Override
-            public void onOver(Boolean aBoolean) {
-                if (aBoolean)
+            public void onOver(Boolean canStop) {
+                if (canStop)
                 {
                     service.overReady(new OnOverListener<OverResponse>() {
                         @Override
@@ -468,9 +468,9 @@ public class EBikeOperationActivity extends AppCompatActivity {
      */
     private OnOverListener<Integer> bluetoothChangeListener = new OnOverListener<Integer>() {
         @Override
-        public void onOver(Integer integer) {
+        public void onOver(Integer state) {
             // Only the value 1 triggers a replay. A null or unknown last command replays nothing.
-            if (integer != null && integer.equals(1)) {
+            if (state != null && state.equals(1)) {
                 if ("启动".equals(service.lastCommand)) {
                     btnStartOnClick(btnStart);
                 }else if ("临停".equals(service.lastCommand)) {

@@ -127,11 +127,11 @@ public class GroupOperationActivity extends AppCompatActivity {
     /** 蓝牙状态变化监听*/
     private OnOverListener<Integer> bluetoothChangeListener = new OnOverListener<Integer>() {
         @Override
-        public void onOver(Integer msg) {
+        public void onOver(Integer state) {
             // A null status is ignored. 1 shows the car control buttons, and any other value hides
             // them again.
-            if(msg != null){
-                if(msg.equals(1)){  // 可用
+            if(state != null){
+                if(state.equals(1)){  // 可用
                     iniCtlBtn(true);
                 }
                 else {         // 不可用
@@ -219,9 +219,9 @@ public class GroupOperationActivity extends AppCompatActivity {
             // controls again on every update.
             service.setOnStateChangeListener(new OnOverListener<GetUserUseMessResponse>() {
                 @Override
-                public void onOver(GetUserUseMessResponse object) {
-                    if(object != null && object.getVehicle() != null){
-                        service.vehicleCacheVO = object.getVehicle();
+                public void onOver(GetUserUseMessResponse response) {
+                    if(response != null && response.getVehicle() != null){
+                        service.vehicleCacheVO = response.getVehicle();
                         if(service.vehicleCacheVO != null && service.vehicleCacheVO.getGcCarArrange() != null){
                             // Begin and end are each formatted with YYYY_MM_DD_HH_MM and joined as
                             // "begin - end".
@@ -413,9 +413,9 @@ public class GroupOperationActivity extends AppCompatActivity {
             // result sends parseTemp.
             bluetoothService.parseRollCallByStop(service.vehicleCacheVO.getFireOverType(), new OnOverListener<Boolean>() {
                 @Override
-                public void onOver(Boolean object) {
+                public void onOver(Boolean canStop) {
                     // The Boolean is unboxed, so the callback has to pass a non-null value.
-                    if (!object)
+                    if (!canStop)
                         return;
 
                     bluetoothService.parseTemp();
@@ -448,8 +448,8 @@ public class GroupOperationActivity extends AppCompatActivity {
                     // server return. Each step runs only if the previous one succeeded.
                     bluetoothService.parseRollCallByStop(service.vehicleCacheVO.getFireOverType(), new OnOverListener<Boolean>() {
                         @Override
-                        public void onOver(Boolean object) {
-                            if (!object)
+                        public void onOver(Boolean canStop) {
+                            if (!canStop)
                                 return;
 
                             if(bluetoothService.parseStop()){
@@ -457,10 +457,10 @@ public class GroupOperationActivity extends AppCompatActivity {
                                 // success.
                                 service.returnCar(new OnOverListener<ReturnCarResponse>() {
                                     @Override
-                                    public void onOver(ReturnCarResponse object) {
+                                    public void onOver(ReturnCarResponse response) {
                                         // A null response keeps the screen open so the user can
                                         // retry.
-                                        if(object != null){
+                                        if(response != null){
                                             GroupOperationActivity.this.setResult(RESULT_OK);
                                             GroupOperationActivity.this.finish();
                                         }

@@ -136,12 +136,12 @@ public class LoadGuideActivity extends AppCompatActivity {
     public class pointChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         }
@@ -150,14 +150,14 @@ public class LoadGuideActivity extends AppCompatActivity {
          * 回调函数：当页面发生发生该改变的时候，回调该函数
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
             // The selected page's dot is focused and every other dot is set back to unfocused.
             for (int i = 0; i < pointarr.length; i++) {
 
-                pointarr[arg0].setBackgroundResource(R.mipmap.viewpage_point_focused);
+                pointarr[position].setBackgroundResource(R.mipmap.viewpage_point_focused);
                 //不是当前选中的page，其小圆点设置为未选中的状态
-                if (arg0 != i) {
+                if (position != i) {
                     pointarr[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
                 }
             }
