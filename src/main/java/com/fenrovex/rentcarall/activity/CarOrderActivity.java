@@ -102,10 +102,10 @@ public class CarOrderActivity extends AppCompatActivity {
         // When a package is picked, the car and service.selectFeeSettingsPackage go to
         // PackageOperationActivity. This screen then finishes, so Back skips it.
         if (resultCode == RESULT_OK && requestCode == ACTIVITY_RESULT_SELECT_PACKAGE) {
-            Intent _data = new Intent(this, PackageOperationActivity.class);
-            _data.putExtra("LOAD_PARA_NAME_CAR",service.listCarInfoItem);
-            _data.putExtra("LOAD_PARA_NAME_PACKAGE", service.selectFeeSettingsPackage);
-            startActivity(_data);
+            Intent intent = new Intent(this, PackageOperationActivity.class);
+            intent.putExtra("LOAD_PARA_NAME_CAR",service.listCarInfoItem);
+            intent.putExtra("LOAD_PARA_NAME_PACKAGE", service.selectFeeSettingsPackage);
+            startActivity(intent);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -204,10 +204,10 @@ public class CarOverMessActivity extends AppCompatActivity {
                     return;
                 }
                 CarOverMessActivity.this.setResult(RESULT_OK);
-                Intent data = new Intent(CarOverMessActivity.this, CarUseEndActivity.class);//跳转用车结束
-                data.putExtra(Constant.LOAD_PARA_NAME, response.getData());
-                data.putExtra(CarUseEndActivity.LOAD_PARA_CAR_ID, service.carId);
-                startActivity(data);
+                Intent intent = new Intent(CarOverMessActivity.this, CarUseEndActivity.class);//跳转用车结束
+                intent.putExtra(Constant.LOAD_PARA_NAME, response.getData());
+                intent.putExtra(CarUseEndActivity.LOAD_PARA_CAR_ID, service.carId);
+                startActivity(intent);
                 finish();
             }
         });

@@ -290,10 +290,10 @@ public class CostEstimateActivity extends AppCompatActivity {
                 String split = ",";
                 // Payload is "pile,gun": "P01,3" gives pile "P01" and gun "3". Fields after the
                 // second are ignored.
-                String[] msg = scanResult.getContents().split(split);
-                if (msg.length > 1) {
-                    final String pile = msg[0];
-                    final String gun = msg[1];
+                String[] parts = scanResult.getContents().split(split);
+                if (parts.length > 1) {
+                    final String pile = parts[0];
+                    final String gun = parts[1];
                     if (TextUtils.isEmpty(pile)) {
                         UIUtil.showToast(getApplicationContext(), "二维码内充电桩编号为空！");
                     } else if (TextUtils.isEmpty(gun)) {
@@ -304,7 +304,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("充电桩信息");
                         builder.setIcon(android.R.drawable.ic_dialog_info);
-                        builder.setMessage("充电桩编号：" + msg[0] + "\n充电枪编号：" + msg[1]);
+                        builder.setMessage("充电桩编号：" + parts[0] + "\n充电枪编号：" + parts[1]);
                         builder.setNegativeButton("取消", null);
                         builder.setNeutralButton((isStartCharging ? "开始充电" : "结束充电"), new DialogInterface.OnClickListener() {
                             @Override

@@ -86,7 +86,7 @@ public class DrivereportDetailActivity extends AppCompatActivity {
         try {
             // Any failure while loading is logged and shown as a toast, and the page stays open. A
             // missing extra is one such failure, since the item is then null.
-            iniDate();
+            iniData();
         }catch (Exception ex) {
             Log.e(LOGTAG, "租用详情页面加载数据异常：" + ex.toString());
             UIUtil.showToast(getApplicationContext(), "加载数据异常，请退出后重试");
@@ -96,7 +96,7 @@ public class DrivereportDetailActivity extends AppCompatActivity {
     /**
      * 加载页面展示数据
      */
-    private void iniDate() {
+    private void iniData() {
         ///< 获取参数
         getDrivereportListItem = (GetDrivereportListItem) getIntent().getSerializableExtra(LOAD_DATA_NAME);
 

@@ -34,8 +34,8 @@ public class GroupAskActivity extends AppCompatActivity {
     /**
      * Used as request codes for startActivityForResult, so the two values must differ.
      */
-    public static final int RESULT_CODE_SELECT_BEGIN_DATE = 1003;
-    public static final int RESULT_CODE_SELECT_END_DATE = 1004;
+    public static final int REQUEST_CODE_SELECT_BEGIN_DATE = 1003;
+    public static final int REQUEST_CODE_SELECT_END_DATE = 1004;
 
     private static final String TAG = GroupAskActivity.class.getSimpleName();
 
@@ -106,7 +106,7 @@ public class GroupAskActivity extends AppCompatActivity {
         // Results without data are ignored, so the stored dates stay unchanged.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case RESULT_CODE_SELECT_BEGIN_DATE:
+                case REQUEST_CODE_SELECT_BEGIN_DATE:
                     {
                         // The fallback is the current begin date, so a result without the extra
                         // keeps it. Requires gcUseAsk and its begin date to be non-null.
@@ -115,7 +115,7 @@ public class GroupAskActivity extends AppCompatActivity {
                         loadDataToView();
                     }
                     break;
-                case RESULT_CODE_SELECT_END_DATE:
+                case REQUEST_CODE_SELECT_END_DATE:
                     {
                         // Same as the begin date: a missing extra keeps the current end date.
                         long _endDate = data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getEndDate().getTime());
@@ -161,14 +161,14 @@ public class GroupAskActivity extends AppCompatActivity {
         // Passes the current time in milliseconds as the picker's starting value; the begin date
         // must be non-null here.
         intent.putExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getBeginDate().getTime());
-        startActivityForResult(intent, RESULT_CODE_SELECT_BEGIN_DATE);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_BEGIN_DATE);
     }
 
     @Event(R.id.btnSelEndDate)
     private void btnSelEndDateOnClick(View view){
         Intent intent = new Intent(this, DialogDateTime.class);
         intent.putExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getEndDate().getTime());
-        startActivityForResult(intent, RESULT_CODE_SELECT_END_DATE);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_END_DATE);
     }
 
     @Event(R.id.btnConfirm)
