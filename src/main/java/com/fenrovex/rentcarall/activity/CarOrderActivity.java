@@ -133,12 +133,12 @@ public class CarOrderActivity extends AppCompatActivity {
         xhmile.setText(String.valueOf(service.listCarInfoItem.getXhmile()));
         orderMess.setText(CarUtil.getCarOrderMess(service.listCarInfoItem));
         // A null electricity value is shown as "0".
-        Long aLong = 0l;
+        Long electricityValue = 0l;
         if(service.listCarInfoItem.getElectricity()!=null)
         {
-            aLong = service.listCarInfoItem.getElectricity();
+            electricityValue = service.listCarInfoItem.getElectricity();
         }
-        String electricityStr = String.valueOf(aLong);
+        String electricityStr = String.valueOf(electricityValue);
         electricityText.setText(electricityStr);
         seatDescribe.setText(service.listCarInfoItem.getSeatDescribe());
         aName.setText(service.curListAreaInfoItem.getaName());

@@ -127,22 +127,22 @@ public class CarOverMessActivity extends AppCompatActivity {
             // The amount payable is fee minus coupon, to the cent, floored at 0. For example, a fee
             // of 12.5 with a coupon of 20 gives -7.5, so 0 is shown with a warning toast. Only the
             // displayed amount is clamped; service.couponInfo keeps the full coupon.
-            Double o = Math.round((service.travelReportItem.getMoney() - service.couponInfo.getCouponMoney()) * 100) / 100d;
-            if (o < 0) {
+            Double payMoney = Math.round((service.travelReportItem.getMoney() - service.couponInfo.getCouponMoney()) * 100) / 100d;
+            if (payMoney < 0) {
                 UIUtil.showToast(getApplicationContext(),"请注意，您选择的用车券面值大于用车费用");
-                o = 0d;
+                payMoney = 0d;
             }
-            String moenyStr = StringUtil.doubleTrans(o);
+            String moenyStr = StringUtil.doubleTrans(payMoney);
             money.setText(moenyStr);
             btnRemoveCoupon.setVisibility(View.VISIBLE);
         } else {
             tvCouponMoney.setText("0");
             // With no coupon the full fee is shown, and a negative fee is shown as 0.
-            Double o = service.travelReportItem.getMoney();
-            if (o < 0) {
-                o = 0d;
+            Double payMoney = service.travelReportItem.getMoney();
+            if (payMoney < 0) {
+                payMoney = 0d;
             }
-            String moenyStr = StringUtil.doubleTrans(o);
+            String moenyStr = StringUtil.doubleTrans(payMoney);
             money.setText(moenyStr);
             btnRemoveCoupon.setVisibility(View.INVISIBLE);
         }

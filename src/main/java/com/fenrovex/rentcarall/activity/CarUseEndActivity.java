@@ -102,10 +102,10 @@ public class CarUseEndActivity extends AppCompatActivity {
             if (result.getContents() != null) {
                 // The scan must read "pile,gun", e.g. "P01,2" gives pile "P01" and gun 2. Any
                 // fields after the second are ignored.
-                String[] split = result.getContents().split(",");
-                if (split.length > 1) {
-                    final String pile = split[0];
-                    final String gun = split[1];
+                String[] parts = result.getContents().split(",");
+                if (parts.length > 1) {
+                    final String pile = parts[0];
+                    final String gun = parts[1];
                     // split drops trailing empty strings, so "P01," gives one element and reaches
                     // the format error below. ",2" gives an empty pile, which is caught here.
                     if (TextUtils.isEmpty(pile)) {
@@ -123,7 +123,7 @@ public class CarUseEndActivity extends AppCompatActivity {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                     dialog.setTitle("充电桩信息");
                     dialog.setIcon(android.R.drawable.ic_dialog_info);
-                    dialog.setMessage("充电桩编号：" + split[0] + "\n充电枪编号：" + split[1]);
+                    dialog.setMessage("充电桩编号：" + parts[0] + "\n充电枪编号：" + parts[1]);
                     dialog.setNegativeButton("取消", null);
                     dialog.setNeutralButton(isStartCharging ? "开始充电" : "结束充电", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {

@@ -74,7 +74,7 @@ public class CostEstimateActivity extends AppCompatActivity {
     @ViewInject(R.id.xldh_yugumoney)
     private Button xldh_yugumoney;
 
-    private ListCarInfoItem listcarInfoItem;
+    private ListCarInfoItem listCarInfoItem;
 
     /**
      * Car position after conversion to Baidu coordinates. It stays null when the item has no
@@ -133,17 +133,17 @@ public class CostEstimateActivity extends AppCompatActivity {
     private void iniData() {
         // If this is null, a toast is shown and the screen closes: no map listener is set and no
         // route search is scheduled.
-        listcarInfoItem = (ListCarInfoItem) getIntent().getSerializableExtra(LOAD_DATA_NAME);
-        if (listcarInfoItem == null) {
+        listCarInfoItem = (ListCarInfoItem) getIntent().getSerializableExtra(LOAD_DATA_NAME);
+        if (listCarInfoItem == null) {
             UIUtil.showToast(getApplicationContext(), "参数异常");
             finish();
         } else {
             // Both strings must be non-empty, and Double.parseDouble throws on malformed text
             // (caught in onCreate).
-            if (!TextUtils.isEmpty(listcarInfoItem.getLat()) && !TextUtils.isEmpty(listcarInfoItem.getLng())) {
-                double gpsLat = Double.parseDouble(listcarInfoItem.getLat());
-                double gpslng = Double.parseDouble(listcarInfoItem.getLng());
-                LatLng gpsLatLng = new LatLng(gpsLat, gpslng);
+            if (!TextUtils.isEmpty(listCarInfoItem.getLat()) && !TextUtils.isEmpty(listCarInfoItem.getLng())) {
+                double gpsLat = Double.parseDouble(listCarInfoItem.getLat());
+                double gpsLng = Double.parseDouble(listCarInfoItem.getLng());
+                LatLng gpsLatLng = new LatLng(gpsLat, gpsLng);
                 ////把gps坐标转换成百度坐标
                 desLatLng = BaiduUtils.gpsToBdll09(gpsLatLng);
                 bdmapManCarView.showCarByMap(desLatLng, "");
@@ -165,9 +165,9 @@ public class CostEstimateActivity extends AppCompatActivity {
                 @Override
                 public void onMapStatusChangeFinish(MapStatus mapStatus) {
                     //获取地图中心坐标
-                    LatLng mCenterLatLng = mapStatus.target;
-                    center_lat = mCenterLatLng.latitude;
-                    center_lng = mCenterLatLng.longitude;
+                    LatLng centerLatLng = mapStatus.target;
+                    center_lat = centerLatLng.latitude;
+                    center_lng = centerLatLng.longitude;
                     //设置结束位置
                     bdmapManCarView.getReverseGeoCoder(new LatLng(center_lat, center_lng), new OnOverListener<String>() {
                         @Override
@@ -312,7 +312,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                                 // Reads the flag at tap time, not when the dialog was built. The
                                 // gun text was checked above to be digits only.
                                 if (isStartCharging) {
-                                    service.chargStart(pile,Long.parseLong(gun),listcarInfoItem.getId(), new OnOverListener<BaseResponse>() {
+                                    service.chargStart(pile,Long.parseLong(gun),listCarInfoItem.getId(), new OnOverListener<BaseResponse>() {
                                         @Override
                                         public void onOver(BaseResponse baseResponse) {
                                             // A success toast appears only for a non-null
@@ -324,7 +324,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                                     });
                                 } else {
 
-                                    service.chargOver(pile,Long.parseLong(gun),listcarInfoItem.getId(), new OnOverListener<BaseResponse>() {
+                                    service.chargOver(pile,Long.parseLong(gun),listCarInfoItem.getId(), new OnOverListener<BaseResponse>() {
                                         @Override
                                         public void onOver(BaseResponse baseResponse) {
 
@@ -391,7 +391,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                     // Whole minutes, truncated: 150 s gives 2, and anything under 60 s gives 0 but
                     // is still sent.
                     final int minute = sec / 60;//分钟
-                    service.yuguMoney(Long.parseLong(minute + ""), listcarInfoItem.getId(), new OnOverListener<CostEstimateResponse>() {
+                    service.yuguMoney(Long.parseLong(minute + ""), listCarInfoItem.getId(), new OnOverListener<CostEstimateResponse>() {
                         @Override
                         public void onOver(CostEstimateResponse costEstimateResponse) {
                             if (costEstimateResponse != null) {

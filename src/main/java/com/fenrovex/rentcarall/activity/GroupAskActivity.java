@@ -191,16 +191,16 @@ public class GroupAskActivity extends AppCompatActivity {
 
             // Default for a missing position or an unparsable value: "85" shows "85%", while
             // "85.5" or "" shows "0%".
-            Long _l = 0L;
+            Long batteryLeft = 0L;
             if (service.vehicle.getPosition() != null && !TextUtils.isEmpty(service.vehicle.getPosition().getBatteryLiftMileage())) {
                 try {
-                    _l = Long.parseLong(service.vehicle.getPosition().getBatteryLiftMileage());
+                    batteryLeft = Long.parseLong(service.vehicle.getPosition().getBatteryLiftMileage());
                 } catch (Exception e) {
                     // unparsable value: show 0%
                 }
 
             }
-            String _electricityText = _l + "%";
+            String _electricityText = batteryLeft + "%";
             electricityText.setText(_electricityText);
 
             String _kwh = "KWH";

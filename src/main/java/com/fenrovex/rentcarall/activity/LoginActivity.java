@@ -205,9 +205,9 @@ public class LoginActivity extends AppCompatActivity {
             forget_pwd.setVisibility(View.INVISIBLE);
         }
         // 光标设置到末端
-        Editable etable = login_password.getText();
+        Editable passwordText = login_password.getText();
         // Changing the input type can move the cursor, so it is put back at the end.
-        Selection.setSelection(etable, etable.length());
+        Selection.setSelection(passwordText, passwordText.length());
     }
 
     /**
