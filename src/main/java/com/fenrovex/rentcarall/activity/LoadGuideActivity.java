@@ -34,7 +34,7 @@ public class LoadGuideActivity extends AppCompatActivity {
     private ViewGroup pointGroup; //小圆点的组合
 
     private ArrayList<View> viewList;//图片资源
-    private ImageView[] pointarr; //小圆点Image数组
+    private ImageView[] points; //小圆点Image数组
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,8 +67,8 @@ public class LoadGuideActivity extends AppCompatActivity {
         viewPager.setAdapter(new LoadImagePageAdapter(viewList,this));
 
         //设置底部导航栏的小点
-        pointarr = new ImageView[BaseService.loadImgList.size()];
-        // pointarr has exactly one dot per page, because onPageSelected indexes it with the page
+        points = new ImageView[BaseService.loadImgList.size()];
+        // points has exactly one dot per page, because onPageSelected indexes it with the page
         // position.
         for (int i = 0; i < BaseService.loadImgList.size(); i++) {
             ImageView point = new ImageView(this);
@@ -77,20 +77,20 @@ public class LoadGuideActivity extends AppCompatActivity {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(20, 20);
             point.setLayoutParams(layoutParams);
             //添加到小点数组中
-            pointarr[i] = point;
+            points[i] = point;
             //第一页选中状态，则选中第一个点
             if (i == 0) {
-                pointarr[i].setBackgroundResource(R.mipmap.viewpage_point_focused);
+                points[i].setBackgroundResource(R.mipmap.viewpage_point_focused);
 
             } else {
-                pointarr[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
+                points[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
 
             }
-            pointGroup.addView(pointarr[i]);
+            pointGroup.addView(points[i]);
         }
 
         //设置innerlistener监听器
-        pointChangeListener pointListener = new pointChangeListener();
+        PointChangeListener pointListener = new PointChangeListener();
         //先清除监听，再添加监听
         viewPager.clearOnPageChangeListeners();
         // Clearing first ensures only this listener updates the dots.
@@ -133,7 +133,7 @@ public class LoadGuideActivity extends AppCompatActivity {
         LoadGuideActivity.this.finish();
     }
 
-    public class pointChangeListener implements ViewPager.OnPageChangeListener {
+    public class PointChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrollStateChanged(int state) {
@@ -153,12 +153,12 @@ public class LoadGuideActivity extends AppCompatActivity {
         public void onPageSelected(int position) {
 
             // The selected page's dot is focused and every other dot is set back to unfocused.
-            for (int i = 0; i < pointarr.length; i++) {
+            for (int i = 0; i < points.length; i++) {
 
-                pointarr[position].setBackgroundResource(R.mipmap.viewpage_point_focused);
+                points[position].setBackgroundResource(R.mipmap.viewpage_point_focused);
                 //不是当前选中的page，其小圆点设置为未选中的状态
                 if (position != i) {
-                    pointarr[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
+                    points[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
                 }
             }
         }
