@@ -138,8 +138,7 @@ public class CarOrderActivity extends AppCompatActivity {
         {
             electricityValue = service.listCarInfoItem.getElectricity();
         }
-        String electricityStr = String.valueOf(electricityValue);
-        electricityText.setText(electricityStr);
+        electricityText.setText(String.valueOf(electricityValue));
         seatDescribe.setText(service.listCarInfoItem.getSeatDescribe());
         aName.setText(service.curListAreaInfoItem.getaName());
         areaAddress.setText(service.curListAreaInfoItem.getAreaAddress());
@@ -175,8 +174,7 @@ public class CarOrderActivity extends AppCompatActivity {
         Intent i = new Intent(this, MessageViewActivity.class);
         i.putExtra("LOAD_PARA_TITLE", "用户协议");
         i.putExtra("LOAD_PARA_TITLE_DESCRIBE", "用户许可协议");
-        String orderLicense = service.getOrderLicense();
-        i.putExtra("LOAD_PARA_TITLE_MESSAGE",orderLicense);
+        i.putExtra("LOAD_PARA_TITLE_MESSAGE",service.getOrderLicense());
         startActivity(i);
     }
     /**

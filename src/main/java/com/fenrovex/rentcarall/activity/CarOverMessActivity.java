@@ -132,8 +132,7 @@ public class CarOverMessActivity extends AppCompatActivity {
                 UIUtil.showToast(getApplicationContext(),"请注意，您选择的用车券面值大于用车费用");
                 payMoney = 0d;
             }
-            String moenyStr = StringUtil.doubleTrans(payMoney);
-            money.setText(moenyStr);
+            money.setText(StringUtil.doubleTrans(payMoney));
             btnRemoveCoupon.setVisibility(View.VISIBLE);
         } else {
             tvCouponMoney.setText("0");
@@ -142,8 +141,7 @@ public class CarOverMessActivity extends AppCompatActivity {
             if (payMoney < 0) {
                 payMoney = 0d;
             }
-            String moenyStr = StringUtil.doubleTrans(payMoney);
-            money.setText(moenyStr);
+            money.setText(StringUtil.doubleTrans(payMoney));
             btnRemoveCoupon.setVisibility(View.INVISIBLE);
         }
     }
@@ -172,8 +170,7 @@ public class CarOverMessActivity extends AppCompatActivity {
         // money2 keeps the original fee. Only money is recalculated when a coupon is chosen or
         // removed.
         money2.setText(moneyStr);
-        String moneyStrTmp = StringUtil.doubleTrans(service.travelReportItem.getBalance());
-        balance.setText(moneyStrTmp);
+        balance.setText(StringUtil.doubleTrans(service.travelReportItem.getBalance()));
         service.iniFeeContent(lvFeeContent);
         btnRemoveCoupon.setVisibility(View.INVISIBLE);
     }

@@ -87,8 +87,7 @@ public class CarUseEndActivity extends AppCompatActivity {
             finish();
             return;
         }
-        String moneyStr = String.valueOf(service.travelReportItem.getMoney());
-        money.setText(moneyStr);
+        money.setText(String.valueOf(service.travelReportItem.getMoney()));
         estimateContent.setText(service.travelReportItem.getEstimateContent());
         service.iniFeeContent(gvFeeContent);
     }

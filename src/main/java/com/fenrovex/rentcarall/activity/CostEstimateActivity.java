@@ -174,8 +174,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                         public void onOver(String result) {
                             // A null result keeps the previous address text.
                             if (result != null) {
-                                String endLocAddress = result;
-                                xldh_endLoc.setText(endLocAddress);
+                                xldh_endLoc.setText(result);
                             }
                         }
                     });
@@ -287,10 +286,9 @@ public class CostEstimateActivity extends AppCompatActivity {
         if (scanResult != null) {
             // 处理二维码扫描结果
             if (null != scanResult.getContents()) {
-                String split = ",";
                 // Payload is "pile,gun": "P01,3" gives pile "P01" and gun "3". Fields after the
                 // second are ignored.
-                String[] parts = scanResult.getContents().split(split);
+                String[] parts = scanResult.getContents().split(",");
                 if (parts.length > 1) {
                     final String pile = parts[0];
                     final String gun = parts[1];

@@ -123,8 +123,7 @@ public class DrivereportDetailActivity extends AppCompatActivity {
         // The second amount field copies the text just set, so both fields show the same value.
         money2.setText(money.getText());
         // Total time is split into hours and minutes. For example, 135 becomes 2小时15分钟.
-        String _sumTime = getDrivereportListItem.getSumTime()/60 + "小时" + getDrivereportListItem.getSumTime()%60 + "分钟";
-        sumTime.setText(_sumTime);
+        sumTime.setText(getDrivereportListItem.getSumTime()/60 + "小时" + getDrivereportListItem.getSumTime()%60 + "分钟");
         timeFee.setText(getDrivereportListItem.getTimeFee());
         usePower.setText(getDrivereportListItem.getUseKwh());
         packageFee.setText(getDrivereportListItem.getPackageFee());

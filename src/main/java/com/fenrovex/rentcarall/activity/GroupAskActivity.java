@@ -110,16 +110,14 @@ public class GroupAskActivity extends AppCompatActivity {
                     {
                         // The fallback is the current begin date, so a result without the extra
                         // keeps it. Requires gcUseAsk and its begin date to be non-null.
-                        long _beginDate = data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getBeginDate().getTime());
-                        service.saveUseAskRequest.getGcUseAsk().setBeginDate(new Date(_beginDate));
+                        service.saveUseAskRequest.getGcUseAsk().setBeginDate(new Date(data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getBeginDate().getTime())));
                         loadDataToView();
                     }
                     break;
                 case REQUEST_CODE_SELECT_END_DATE:
                     {
                         // Same as the begin date: a missing extra keeps the current end date.
-                        long _endDate = data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getEndDate().getTime());
-                        service.saveUseAskRequest.getGcUseAsk().setEndDate(new Date(_endDate));
+                        service.saveUseAskRequest.getGcUseAsk().setEndDate(new Date(data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getEndDate().getTime())));
                         loadDataToView();
                     }
                     break;
@@ -200,8 +198,7 @@ public class GroupAskActivity extends AppCompatActivity {
                 }
 
             }
-            String _electricityText = batteryLeft + "%";
-            electricityText.setText(_electricityText);
+            electricityText.setText(batteryLeft + "%");
 
             String _kwh = "KWH";
             // The catch covers a null position, in which case only "KWH" is shown. A value of 30

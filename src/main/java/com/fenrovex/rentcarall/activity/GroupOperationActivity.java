@@ -225,8 +225,7 @@ public class GroupOperationActivity extends AppCompatActivity {
                         if(service.vehicleCacheVO != null && service.vehicleCacheVO.getGcCarArrange() != null){
                             // Begin and end are each formatted with YYYY_MM_DD_HH_MM and joined as
                             // "begin - end".
-                            String rt = DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getBeginDate(), DateStyle.YYYY_MM_DD_HH_MM)+" - "+DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getEndDate(), DateStyle.YYYY_MM_DD_HH_MM);
-                            rentTime.setText(rt);
+                            rentTime.setText(DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getBeginDate(), DateStyle.YYYY_MM_DD_HH_MM)+" - "+DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getEndDate(), DateStyle.YYYY_MM_DD_HH_MM));
                         }
 
                         loadByType();
@@ -264,8 +263,7 @@ public class GroupOperationActivity extends AppCompatActivity {
 
         // 用车时间
         if(service.vehicleCacheVO != null && service.vehicleCacheVO.getGcCarArrange() != null){
-            String rt = DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getBeginDate(), DateStyle.YYYY_MM_DD_HH_MM)+" - "+DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getEndDate(), DateStyle.YYYY_MM_DD_HH_MM);
-            rentTime.setText(rt);
+            rentTime.setText(DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getBeginDate(), DateStyle.YYYY_MM_DD_HH_MM)+" - "+DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getEndDate(), DateStyle.YYYY_MM_DD_HH_MM));
         }
 
         // 打开蓝牙监控，链接蓝牙状态监听
