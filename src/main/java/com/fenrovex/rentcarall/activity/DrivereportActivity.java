@@ -16,7 +16,6 @@ import com.fenrovex.rentcarall.service.DrivereportService;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -84,9 +83,9 @@ public class DrivereportActivity extends AppCompatActivity {
                 if(getDrivereportListItems!=null && getDrivereportListItems.size()>position){
 
                     Intent intent = new Intent(DrivereportActivity.this,DrivereportDetailActivity.class);
-                    // The cast selects the Serializable overload, so the item must implement
-                    // Serializable or the cast throws. The detail screen reads it by this key.
-                    intent.putExtra(CostEstimateActivity.LOAD_DATA_NAME, (Serializable) getDrivereportListItems.get(position));
+                    // The item is Serializable, so it goes as a Serializable extra. The detail screen
+                    // reads it by this key.
+                    intent.putExtra(CostEstimateActivity.LOAD_DATA_NAME, getDrivereportListItems.get(position));
                     DrivereportActivity.this.startActivity(intent);
                 }
 
