@@ -319,7 +319,7 @@ public class EBikeOperationActivity extends AppCompatActivity {
     {
         // The command is recorded before the bluetooth check. When the connection later reports 1,
         // the change listener replays this same handler.
-        service.lastCommand = "启动";
+        service.lastCommand = CarOperationService.VALUE_COMMAND_START;
         UIUtil.btnWaitControl(view);
 
         // When bluetooth is not ready, the prompt views are shown and the action stops here. The
@@ -366,7 +366,7 @@ public class EBikeOperationActivity extends AppCompatActivity {
      */
     @Event(value = R.id.btnTemp)
     private void btnTempOnClick(View view) {
-        service.lastCommand = "临停";
+        service.lastCommand = CarOperationService.VALUE_COMMAND_TEMP;
         UIUtil.btnWaitControl(view);
 
         ///< 先发送报文，再调用服务器接口
@@ -400,7 +400,7 @@ public class EBikeOperationActivity extends AppCompatActivity {
      */
     @Event(value = R.id.btnOver)
     private void btnOverOnClick(View view) {
-        service.lastCommand = "还车";
+        service.lastCommand = CarOperationService.VALUE_COMMAND_OVER;
         UIUtil.btnWaitControl(view);
 
         if (!bluetoothService.isBluetoothEnable(iniBluetoothLayout, pbBluetoothWait, btnBluetoothNetwork, btnBluetoothWait
@@ -471,11 +471,11 @@ public class EBikeOperationActivity extends AppCompatActivity {
         public void onOver(Integer state) {
             // Only the value 1 triggers a replay. A null or unknown last command replays nothing.
             if (state != null && state.equals(1)) {
-                if ("启动".equals(service.lastCommand)) {
+                if (CarOperationService.VALUE_COMMAND_START.equals(service.lastCommand)) {
                     btnStartOnClick(btnStart);
-                }else if ("临停".equals(service.lastCommand)) {
+                }else if (CarOperationService.VALUE_COMMAND_TEMP.equals(service.lastCommand)) {
                     btnTempOnClick(btnTemp);
-                }else if ("还车".equals(service.lastCommand)) {
+                }else if (CarOperationService.VALUE_COMMAND_OVER.equals(service.lastCommand)) {
                     btnOverOnClick(btnOver);
                 }
             }
