@@ -49,9 +49,9 @@ public class LoadActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // APP_TYPE 1 and 5 have their own layouts. Every other value falls back to
         // activity_load_2.
-        if(SysConstant.APP_TYPE == 1L) {
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
             setContentView(R.layout.activity_load_1);
-        } else if(SysConstant.APP_TYPE == 5L) {
+        } else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_load_5);
         } else {
             setContentView(R.layout.activity_load_2);
@@ -63,10 +63,10 @@ public class LoadActivity extends AppCompatActivity {
         // shows a dialog whose only button closes the app.
         permissionsManager.setOnOverListener(new OnOverListener<Integer>() {
             @Override
-            public void onOver(Integer integer) {
-                Log.e(TAG, "integer="+integer);
+            public void onOver(Integer deniedCount) {
+                Log.e(TAG, "integer="+deniedCount);
                 Log.e(TAG, "checkCount="+checkCount);
-                if(integer==0) {
+                if(deniedCount==0) {
                     service.iniImgFile();
                     service.appNewVersion(appNewVersion);
                 } else {
@@ -153,10 +153,10 @@ public class LoadActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Request code 1 always ends the screen with the upgrade-failed toast, whatever resultCode
-        // comes back.
+        // The install request always ends the screen with the upgrade-failed toast, whatever
+        // resultCode comes back.
         switch (requestCode) {
-            case 1:
+            case LoadService.REQ_CODE_INSTALL:
                 UIUtil.showToast(this, "升级失败！");
                 this.finish();
                 break;

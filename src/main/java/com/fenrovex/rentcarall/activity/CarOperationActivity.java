@@ -25,6 +25,7 @@ import com.fenrovex.rentcarall.util.DateStyle;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
+import com.fenrovex.rentcarall.util.bluetooth4.Bluetooth4Util;
 import com.fenrovex.rentcarall.util.business.CarUtil;
 
 import org.xutils.view.annotation.Event;
@@ -116,9 +117,9 @@ public class CarOperationActivity extends AppCompatActivity {
     //蓝牙connect回调函数
     private OnOverListener<Integer> bluetoothChangeListener = new OnOverListener<Integer>() {
         @Override
-        public void onOver(Integer response) {
-            if (response != null) {
-                if (response.equals(1)) {
+        public void onOver(Integer state) {
+            if (state != null) {
+                if (state.equals(1)) {
                     //蓝牙连接成功
                     iniCtlBtn(true);
                 } else {
@@ -133,7 +134,7 @@ public class CarOperationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (SysConstant.APP_TYPE == 5) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_car_operation_s5);
         } else {
             setContentView(R.layout.activity_car_operation);
@@ -226,10 +227,10 @@ public class CarOperationActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For request 101, a result code of 0 (RESULT_CANCELED) closes this screen. Any other
-        // result retries the Bluetooth connect.
-        if (requestCode == 101) {
-            if (resultCode == 0) {
+        // For the Bluetooth-enable request, RESULT_CANCELED closes this screen. Any other result
+        // retries the Bluetooth connect.
+        if (requestCode == Bluetooth4Util.REQUEST_ENABLE_BT) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
                 return;
             } else {
@@ -381,8 +382,8 @@ public class CarOperationActivity extends AppCompatActivity {
             //点名判断是否在还车区域
             bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(), new OnOverListener<Boolean>() {
                 @Override
-                public void onOver(Boolean response) {
-                    if (response) {
+                public void onOver(Boolean canStop) {
+                    if (canStop) {
                         // Pause billing is requested only when both the roll call and the
                         // temporary stop succeed. Its reply is not used.
                         if (bluetoothService.parseTemp()) {
@@ -409,11 +410,11 @@ public class CarOperationActivity extends AppCompatActivity {
             //点名判断是否在还车区域
             bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(), new OnOverListener<Boolean>() {
                 @Override
-                public void onOver(Boolean response) {
+                public void onOver(Boolean canStop) {
                     // Returning the car takes these steps in order: the roll call, the server over
                     // request, then the Bluetooth stop. Only when all succeed does the
                     // return-details screen open.
-                    if (response) {
+                    if (canStop) {
                         //请求还车
                         service.overReady(new OnOverListener<OverResponse>() {
                             @Override

@@ -65,7 +65,7 @@ public class CarOrderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Layout 5 is an alternative to the default layout. Both layouts must contain every id
         // bound by @ViewInject below, or those fields stay null.
-        if(SysConstant.APP_TYPE==5L){
+        if(SysConstant.APP_TYPE==SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_car_order_s5);
         }else
         {
@@ -102,10 +102,10 @@ public class CarOrderActivity extends AppCompatActivity {
         // When a package is picked, the car and service.selectFeeSettingsPackage go to
         // PackageOperationActivity. This screen then finishes, so Back skips it.
         if (resultCode == RESULT_OK && requestCode == ACTIVITY_RESULT_SELECT_PACKAGE) {
-            Intent _data = new Intent(this, PackageOperationActivity.class);
-            _data.putExtra("LOAD_PARA_NAME_CAR",service.listCarInfoItem);
-            _data.putExtra("LOAD_PARA_NAME_PACKAGE", service.selectFeeSettingsPackage);
-            startActivity(_data);
+            Intent intent = new Intent(this, PackageOperationActivity.class);
+            intent.putExtra("LOAD_PARA_NAME_CAR",service.listCarInfoItem);
+            intent.putExtra("LOAD_PARA_NAME_PACKAGE", service.selectFeeSettingsPackage);
+            startActivity(intent);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -133,13 +133,12 @@ public class CarOrderActivity extends AppCompatActivity {
         xhmile.setText(String.valueOf(service.listCarInfoItem.getXhmile()));
         orderMess.setText(CarUtil.getCarOrderMess(service.listCarInfoItem));
         // A null electricity value is shown as "0".
-        Long aLong = 0l;
+        Long electricityValue = 0l;
         if(service.listCarInfoItem.getElectricity()!=null)
         {
-            aLong = service.listCarInfoItem.getElectricity();
+            electricityValue = service.listCarInfoItem.getElectricity();
         }
-        String electricityStr = String.valueOf(aLong);
-        electricityText.setText(electricityStr);
+        electricityText.setText(String.valueOf(electricityValue));
         seatDescribe.setText(service.listCarInfoItem.getSeatDescribe());
         aName.setText(service.curListAreaInfoItem.getaName());
         areaAddress.setText(service.curListAreaInfoItem.getAreaAddress());
@@ -175,8 +174,7 @@ public class CarOrderActivity extends AppCompatActivity {
         Intent i = new Intent(this, MessageViewActivity.class);
         i.putExtra("LOAD_PARA_TITLE", "用户协议");
         i.putExtra("LOAD_PARA_TITLE_DESCRIBE", "用户许可协议");
-        String orderLicense = service.getOrderLicense();
-        i.putExtra("LOAD_PARA_TITLE_MESSAGE",orderLicense);
+        i.putExtra("LOAD_PARA_TITLE_MESSAGE",service.getOrderLicense());
         startActivity(i);
     }
     /**

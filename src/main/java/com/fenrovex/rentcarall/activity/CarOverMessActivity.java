@@ -60,7 +60,7 @@ public class CarOverMessActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(SysConstant.APP_TYPE==5L){
+        if(SysConstant.APP_TYPE==SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_car_over_mess_s5);
         }else
         {
@@ -127,23 +127,21 @@ public class CarOverMessActivity extends AppCompatActivity {
             // The amount payable is fee minus coupon, to the cent, floored at 0. For example, a fee
             // of 12.5 with a coupon of 20 gives -7.5, so 0 is shown with a warning toast. Only the
             // displayed amount is clamped; service.couponInfo keeps the full coupon.
-            Double o = Math.round((service.travelReportItem.getMoney() - service.couponInfo.getCouponMoney()) * 100) / 100d;
-            if (o < 0) {
+            Double payMoney = Math.round((service.travelReportItem.getMoney() - service.couponInfo.getCouponMoney()) * 100) / 100d;
+            if (payMoney < 0) {
                 UIUtil.showToast(getApplicationContext(),"请注意，您选择的用车券面值大于用车费用");
-                o = 0d;
+                payMoney = 0d;
             }
-            String moenyStr = StringUtil.doubleTrans(o);
-            money.setText(moenyStr);
+            money.setText(StringUtil.doubleTrans(payMoney));
             btnRemoveCoupon.setVisibility(View.VISIBLE);
         } else {
             tvCouponMoney.setText("0");
             // With no coupon the full fee is shown, and a negative fee is shown as 0.
-            Double o = service.travelReportItem.getMoney();
-            if (o < 0) {
-                o = 0d;
+            Double payMoney = service.travelReportItem.getMoney();
+            if (payMoney < 0) {
+                payMoney = 0d;
             }
-            String moenyStr = StringUtil.doubleTrans(o);
-            money.setText(moenyStr);
+            money.setText(StringUtil.doubleTrans(payMoney));
             btnRemoveCoupon.setVisibility(View.INVISIBLE);
         }
     }
@@ -172,8 +170,7 @@ public class CarOverMessActivity extends AppCompatActivity {
         // money2 keeps the original fee. Only money is recalculated when a coupon is chosen or
         // removed.
         money2.setText(moneyStr);
-        String moneyStrTmp = StringUtil.doubleTrans(service.travelReportItem.getBalance());
-        balance.setText(moneyStrTmp);
+        balance.setText(StringUtil.doubleTrans(service.travelReportItem.getBalance()));
         service.iniFeeContent(lvFeeContent);
         btnRemoveCoupon.setVisibility(View.INVISIBLE);
     }
@@ -204,10 +201,10 @@ public class CarOverMessActivity extends AppCompatActivity {
                     return;
                 }
                 CarOverMessActivity.this.setResult(RESULT_OK);
-                Intent data = new Intent(CarOverMessActivity.this, CarUseEndActivity.class);//跳转用车结束
-                data.putExtra(Constant.LOAD_PARA_NAME, response.getData());
-                data.putExtra(CarUseEndActivity.LOAD_PARA_CAR_ID, service.carId);
-                startActivity(data);
+                Intent intent = new Intent(CarOverMessActivity.this, CarUseEndActivity.class);//跳转用车结束
+                intent.putExtra(Constant.LOAD_PARA_NAME, response.getData());
+                intent.putExtra(CarUseEndActivity.LOAD_PARA_CAR_ID, service.carId);
+                startActivity(intent);
                 finish();
             }
         });

@@ -74,7 +74,7 @@ public class CostEstimateActivity extends AppCompatActivity {
     @ViewInject(R.id.xldh_yugumoney)
     private Button xldh_yugumoney;
 
-    private ListCarInfoItem listcarInfoItem;
+    private ListCarInfoItem listCarInfoItem;
 
     /**
      * Car position after conversion to Baidu coordinates. It stays null when the item has no
@@ -133,17 +133,17 @@ public class CostEstimateActivity extends AppCompatActivity {
     private void iniData() {
         // If this is null, a toast is shown and the screen closes: no map listener is set and no
         // route search is scheduled.
-        listcarInfoItem = (ListCarInfoItem) getIntent().getSerializableExtra(LOAD_DATA_NAME);
-        if (listcarInfoItem == null) {
+        listCarInfoItem = (ListCarInfoItem) getIntent().getSerializableExtra(LOAD_DATA_NAME);
+        if (listCarInfoItem == null) {
             UIUtil.showToast(getApplicationContext(), "参数异常");
             finish();
         } else {
             // Both strings must be non-empty, and Double.parseDouble throws on malformed text
             // (caught in onCreate).
-            if (!TextUtils.isEmpty(listcarInfoItem.getLat()) && !TextUtils.isEmpty(listcarInfoItem.getLng())) {
-                double gpsLat = Double.parseDouble(listcarInfoItem.getLat());
-                double gpslng = Double.parseDouble(listcarInfoItem.getLng());
-                LatLng gpsLatLng = new LatLng(gpsLat, gpslng);
+            if (!TextUtils.isEmpty(listCarInfoItem.getLat()) && !TextUtils.isEmpty(listCarInfoItem.getLng())) {
+                double gpsLat = Double.parseDouble(listCarInfoItem.getLat());
+                double gpsLng = Double.parseDouble(listCarInfoItem.getLng());
+                LatLng gpsLatLng = new LatLng(gpsLat, gpsLng);
                 ////把gps坐标转换成百度坐标
                 desLatLng = BaiduUtils.gpsToBdll09(gpsLatLng);
                 bdmapManCarView.showCarByMap(desLatLng, "");
@@ -165,17 +165,16 @@ public class CostEstimateActivity extends AppCompatActivity {
                 @Override
                 public void onMapStatusChangeFinish(MapStatus mapStatus) {
                     //获取地图中心坐标
-                    LatLng mCenterLatLng = mapStatus.target;
-                    center_lat = mCenterLatLng.latitude;
-                    center_lng = mCenterLatLng.longitude;
+                    LatLng centerLatLng = mapStatus.target;
+                    center_lat = centerLatLng.latitude;
+                    center_lng = centerLatLng.longitude;
                     //设置结束位置
                     bdmapManCarView.getReverseGeoCoder(new LatLng(center_lat, center_lng), new OnOverListener<String>() {
                         @Override
                         public void onOver(String result) {
                             // A null result keeps the previous address text.
                             if (result != null) {
-                                String endLocAddress = result;
-                                xldh_endLoc.setText(endLocAddress);
+                                xldh_endLoc.setText(result);
                             }
                         }
                     });
@@ -287,13 +286,12 @@ public class CostEstimateActivity extends AppCompatActivity {
         if (scanResult != null) {
             // 处理二维码扫描结果
             if (null != scanResult.getContents()) {
-                String split = ",";
                 // Payload is "pile,gun": "P01,3" gives pile "P01" and gun "3". Fields after the
                 // second are ignored.
-                String[] msg = scanResult.getContents().split(split);
-                if (msg.length > 1) {
-                    final String pile = msg[0];
-                    final String gun = msg[1];
+                String[] parts = scanResult.getContents().split(",");
+                if (parts.length > 1) {
+                    final String pile = parts[0];
+                    final String gun = parts[1];
                     if (TextUtils.isEmpty(pile)) {
                         UIUtil.showToast(getApplicationContext(), "二维码内充电桩编号为空！");
                     } else if (TextUtils.isEmpty(gun)) {
@@ -304,7 +302,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("充电桩信息");
                         builder.setIcon(android.R.drawable.ic_dialog_info);
-                        builder.setMessage("充电桩编号：" + msg[0] + "\n充电枪编号：" + msg[1]);
+                        builder.setMessage("充电桩编号：" + parts[0] + "\n充电枪编号：" + parts[1]);
                         builder.setNegativeButton("取消", null);
                         builder.setNeutralButton((isStartCharging ? "开始充电" : "结束充电"), new DialogInterface.OnClickListener() {
                             @Override
@@ -312,7 +310,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                                 // Reads the flag at tap time, not when the dialog was built. The
                                 // gun text was checked above to be digits only.
                                 if (isStartCharging) {
-                                    service.chargStart(pile,Long.parseLong(gun),listcarInfoItem.getId(), new OnOverListener<BaseResponse>() {
+                                    service.chargStart(pile,Long.parseLong(gun),listCarInfoItem.getId(), new OnOverListener<BaseResponse>() {
                                         @Override
                                         public void onOver(BaseResponse baseResponse) {
                                             // A success toast appears only for a non-null
@@ -324,7 +322,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                                     });
                                 } else {
 
-                                    service.chargOver(pile,Long.parseLong(gun),listcarInfoItem.getId(), new OnOverListener<BaseResponse>() {
+                                    service.chargOver(pile,Long.parseLong(gun),listCarInfoItem.getId(), new OnOverListener<BaseResponse>() {
                                         @Override
                                         public void onOver(BaseResponse baseResponse) {
 
@@ -391,7 +389,7 @@ public class CostEstimateActivity extends AppCompatActivity {
                     // Whole minutes, truncated: 150 s gives 2, and anything under 60 s gives 0 but
                     // is still sent.
                     final int minute = sec / 60;//分钟
-                    service.yuguMoney(Long.parseLong(minute + ""), listcarInfoItem.getId(), new OnOverListener<CostEstimateResponse>() {
+                    service.yuguMoney(Long.parseLong(minute + ""), listCarInfoItem.getId(), new OnOverListener<CostEstimateResponse>() {
                         @Override
                         public void onOver(CostEstimateResponse costEstimateResponse) {
                             if (costEstimateResponse != null) {

@@ -24,6 +24,7 @@ import com.fenrovex.rentcarall.service.CarOperationService;
 import com.fenrovex.rentcarall.setting.Constant;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
+import com.fenrovex.rentcarall.util.bluetooth4.Bluetooth4Util;
 import com.fenrovex.rentcarall.util.business.CarUtil;
 
 import org.xutils.view.annotation.Event;
@@ -228,8 +229,8 @@ public class EBikeOperationActivity extends AppCompatActivity {
                 String scanResult = data.getStringExtra(Constant.LOAD_PARA_NAME);
                 scanOperation(scanResult);
             }
-            else if (requestCode == 101) {  ///< 蓝牙未开启
-                if (resultCode == 0) {
+            else if (requestCode == Bluetooth4Util.REQUEST_ENABLE_BT) {  ///< 蓝牙未开启
+                if (resultCode == RESULT_CANCELED) {
                     finish(); return;
                 }
                 bluetoothService.sendConnect(); ///< connect命令检测是否开启
@@ -318,7 +319,7 @@ public class EBikeOperationActivity extends AppCompatActivity {
     {
         // The command is recorded before the bluetooth check. When the connection later reports 1,
         // the change listener replays this same handler.
-        service.lastCommand = "启动";
+        service.lastCommand = CarOperationService.VALUE_COMMAND_START;
         UIUtil.btnWaitControl(view);
 
         // When bluetooth is not ready, the prompt views are shown and the action stops here. The
@@ -365,7 +366,7 @@ public class EBikeOperationActivity extends AppCompatActivity {
      */
     @Event(value = R.id.btnTemp)
     private void btnTempOnClick(View view) {
-        service.lastCommand = "临停";
+        service.lastCommand = CarOperationService.VALUE_COMMAND_TEMP;
         UIUtil.btnWaitControl(view);
 
         ///< 先发送报文，再调用服务器接口
@@ -377,8 +378,8 @@ public class EBikeOperationActivity extends AppCompatActivity {
         // successful parseTemp, and only then the server call. The server reply is ignored.
         bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(), new OnOverListener<Boolean>() {
             @Override
-            public void onOver(Boolean aBoolean) {
-                if (aBoolean)
+            public void onOver(Boolean canStop) {
+                if (canStop)
                 {
                     if (bluetoothService.parseTemp())
                     {
@@ -399,7 +400,7 @@ public class EBikeOperationActivity extends AppCompatActivity {
      */
     @Event(value = R.id.btnOver)
     private void btnOverOnClick(View view) {
-        service.lastCommand = "还车";
+        service.lastCommand = CarOperationService.VALUE_COMMAND_OVER;
         UIUtil.btnWaitControl(view);
 
         if (!bluetoothService.isBluetoothEnable(iniBluetoothLayout, pbBluetoothWait, btnBluetoothNetwork, btnBluetoothWait
@@ -410,8 +411,8 @@ public class EBikeOperationActivity extends AppCompatActivity {
         // toast, and a null server reply does nothing.
         bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(), new OnOverListener<Boolean>() {
             @Override
-            public void onOver(Boolean aBoolean) {
-                if (aBoolean)
+            public void onOver(Boolean canStop) {
+                if (canStop)
                 {
                     service.overReady(new OnOverListener<OverResponse>() {
                         @Override
@@ -467,14 +468,14 @@ public class EBikeOperationActivity extends AppCompatActivity {
      */
     private OnOverListener<Integer> bluetoothChangeListener = new OnOverListener<Integer>() {
         @Override
-        public void onOver(Integer integer) {
+        public void onOver(Integer state) {
             // Only the value 1 triggers a replay. A null or unknown last command replays nothing.
-            if (integer != null && integer.equals(1)) {
-                if ("启动".equals(service.lastCommand)) {
+            if (state != null && state.equals(1)) {
+                if (CarOperationService.VALUE_COMMAND_START.equals(service.lastCommand)) {
                     btnStartOnClick(btnStart);
-                }else if ("临停".equals(service.lastCommand)) {
+                }else if (CarOperationService.VALUE_COMMAND_TEMP.equals(service.lastCommand)) {
                     btnTempOnClick(btnTemp);
-                }else if ("还车".equals(service.lastCommand)) {
+                }else if (CarOperationService.VALUE_COMMAND_OVER.equals(service.lastCommand)) {
                     btnOverOnClick(btnOver);
                 }
             }

@@ -34,8 +34,8 @@ public class GroupAskActivity extends AppCompatActivity {
     /**
      * Used as request codes for startActivityForResult, so the two values must differ.
      */
-    public static final int RESULT_CODE_SELECT_BEGIN_DATE = 1003;
-    public static final int RESULT_CODE_SELECT_END_DATE = 1004;
+    public static final int REQUEST_CODE_SELECT_BEGIN_DATE = 1003;
+    public static final int REQUEST_CODE_SELECT_END_DATE = 1004;
 
     private static final String TAG = GroupAskActivity.class.getSimpleName();
 
@@ -86,7 +86,7 @@ public class GroupAskActivity extends AppCompatActivity {
 
         // Both layouts must contain every injected view id, because inject runs right after and
         // binds by id.
-        if (SysConstant.APP_TYPE == 5L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_group_ask_s5);
         } else {
             setContentView(R.layout.activity_group_ask);
@@ -106,20 +106,18 @@ public class GroupAskActivity extends AppCompatActivity {
         // Results without data are ignored, so the stored dates stay unchanged.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case RESULT_CODE_SELECT_BEGIN_DATE:
+                case REQUEST_CODE_SELECT_BEGIN_DATE:
                     {
                         // The fallback is the current begin date, so a result without the extra
                         // keeps it. Requires gcUseAsk and its begin date to be non-null.
-                        long _beginDate = data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getBeginDate().getTime());
-                        service.saveUseAskRequest.getGcUseAsk().setBeginDate(new Date(_beginDate));
+                        service.saveUseAskRequest.getGcUseAsk().setBeginDate(new Date(data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getBeginDate().getTime())));
                         loadDataToView();
                     }
                     break;
-                case RESULT_CODE_SELECT_END_DATE:
+                case REQUEST_CODE_SELECT_END_DATE:
                     {
                         // Same as the begin date: a missing extra keeps the current end date.
-                        long _endDate = data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getEndDate().getTime());
-                        service.saveUseAskRequest.getGcUseAsk().setEndDate(new Date(_endDate));
+                        service.saveUseAskRequest.getGcUseAsk().setEndDate(new Date(data.getLongExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getEndDate().getTime())));
                         loadDataToView();
                     }
                     break;
@@ -161,14 +159,14 @@ public class GroupAskActivity extends AppCompatActivity {
         // Passes the current time in milliseconds as the picker's starting value; the begin date
         // must be non-null here.
         intent.putExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getBeginDate().getTime());
-        startActivityForResult(intent, RESULT_CODE_SELECT_BEGIN_DATE);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_BEGIN_DATE);
     }
 
     @Event(R.id.btnSelEndDate)
     private void btnSelEndDateOnClick(View view){
         Intent intent = new Intent(this, DialogDateTime.class);
         intent.putExtra(Constant.LOAD_PARA_NAME,service.saveUseAskRequest.getGcUseAsk().getEndDate().getTime());
-        startActivityForResult(intent, RESULT_CODE_SELECT_END_DATE);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_END_DATE);
     }
 
     @Event(R.id.btnConfirm)
@@ -191,17 +189,16 @@ public class GroupAskActivity extends AppCompatActivity {
 
             // Default for a missing position or an unparsable value: "85" shows "85%", while
             // "85.5" or "" shows "0%".
-            Long _l = 0L;
+            Long batteryLeft = 0L;
             if (service.vehicle.getPosition() != null && !TextUtils.isEmpty(service.vehicle.getPosition().getBatteryLiftMileage())) {
                 try {
-                    _l = Long.parseLong(service.vehicle.getPosition().getBatteryLiftMileage());
+                    batteryLeft = Long.parseLong(service.vehicle.getPosition().getBatteryLiftMileage());
                 } catch (Exception e) {
                     // unparsable value: show 0%
                 }
 
             }
-            String _electricityText = _l + "%";
-            electricityText.setText(_electricityText);
+            electricityText.setText(batteryLeft + "%");
 
             String _kwh = "KWH";
             // The catch covers a null position, in which case only "KWH" is shown. A value of 30

@@ -25,6 +25,7 @@ import com.fenrovex.rentcarall.util.DateStyle;
 import com.fenrovex.rentcarall.util.DateUtil;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
+import com.fenrovex.rentcarall.util.bluetooth4.Bluetooth4Util;
 import com.fenrovex.rentcarall.util.business.CarUtil;
 
 import org.xutils.view.annotation.Event;
@@ -126,11 +127,11 @@ public class GroupOperationActivity extends AppCompatActivity {
     /** 蓝牙状态变化监听*/
     private OnOverListener<Integer> bluetoothChangeListener = new OnOverListener<Integer>() {
         @Override
-        public void onOver(Integer msg) {
+        public void onOver(Integer state) {
             // A null status is ignored. 1 shows the car control buttons, and any other value hides
             // them again.
-            if(msg != null){
-                if(msg.equals(1)){  // 可用
+            if(state != null){
+                if(state.equals(1)){  // 可用
                     iniCtlBtn(true);
                 }
                 else {         // 不可用
@@ -148,7 +149,7 @@ public class GroupOperationActivity extends AppCompatActivity {
 
         // APP_TYPE 5 selects an alternate layout. iniData touches every injected view, so both
         // layouts need the same view ids.
-        if(SysConstant.APP_TYPE == 5L){
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_group_operation_s5);
         }
         else{
@@ -218,14 +219,13 @@ public class GroupOperationActivity extends AppCompatActivity {
             // controls again on every update.
             service.setOnStateChangeListener(new OnOverListener<GetUserUseMessResponse>() {
                 @Override
-                public void onOver(GetUserUseMessResponse object) {
-                    if(object != null && object.getVehicle() != null){
-                        service.vehicleCacheVO = object.getVehicle();
+                public void onOver(GetUserUseMessResponse response) {
+                    if(response != null && response.getVehicle() != null){
+                        service.vehicleCacheVO = response.getVehicle();
                         if(service.vehicleCacheVO != null && service.vehicleCacheVO.getGcCarArrange() != null){
                             // Begin and end are each formatted with YYYY_MM_DD_HH_MM and joined as
                             // "begin - end".
-                            String rt = DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getBeginDate(), DateStyle.YYYY_MM_DD_HH_MM)+" - "+DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getEndDate(), DateStyle.YYYY_MM_DD_HH_MM);
-                            rentTime.setText(rt);
+                            rentTime.setText(DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getBeginDate(), DateStyle.YYYY_MM_DD_HH_MM)+" - "+DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getEndDate(), DateStyle.YYYY_MM_DD_HH_MM));
                         }
 
                         loadByType();
@@ -263,8 +263,7 @@ public class GroupOperationActivity extends AppCompatActivity {
 
         // 用车时间
         if(service.vehicleCacheVO != null && service.vehicleCacheVO.getGcCarArrange() != null){
-            String rt = DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getBeginDate(), DateStyle.YYYY_MM_DD_HH_MM)+" - "+DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getEndDate(), DateStyle.YYYY_MM_DD_HH_MM);
-            rentTime.setText(rt);
+            rentTime.setText(DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getBeginDate(), DateStyle.YYYY_MM_DD_HH_MM)+" - "+DateUtil.DateToString(service.vehicleCacheVO.getGcCarArrange().getEndDate(), DateStyle.YYYY_MM_DD_HH_MM));
         }
 
         // 打开蓝牙监控，链接蓝牙状态监听
@@ -283,10 +282,10 @@ public class GroupOperationActivity extends AppCompatActivity {
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 101 is the request for turning Bluetooth on. Result 0 (RESULT_CANCELED) closes this
+        // REQUEST_ENABLE_BT is the request for turning Bluetooth on. RESULT_CANCELED closes this
         // screen; any other result retries the connection.
-        if(requestCode == 101){ // 打开蓝牙设置
-            if(resultCode == 0){  // 放弃开启蓝牙
+        if(requestCode == Bluetooth4Util.REQUEST_ENABLE_BT){ // 打开蓝牙设置
+            if(resultCode == RESULT_CANCELED){  // 放弃开启蓝牙
 
                 GroupOperationActivity.this.finish();
                 return;
@@ -412,9 +411,9 @@ public class GroupOperationActivity extends AppCompatActivity {
             // result sends parseTemp.
             bluetoothService.parseRollCallByStop(service.vehicleCacheVO.getFireOverType(), new OnOverListener<Boolean>() {
                 @Override
-                public void onOver(Boolean object) {
+                public void onOver(Boolean canStop) {
                     // The Boolean is unboxed, so the callback has to pass a non-null value.
-                    if (!object)
+                    if (!canStop)
                         return;
 
                     bluetoothService.parseTemp();
@@ -447,8 +446,8 @@ public class GroupOperationActivity extends AppCompatActivity {
                     // server return. Each step runs only if the previous one succeeded.
                     bluetoothService.parseRollCallByStop(service.vehicleCacheVO.getFireOverType(), new OnOverListener<Boolean>() {
                         @Override
-                        public void onOver(Boolean object) {
-                            if (!object)
+                        public void onOver(Boolean canStop) {
+                            if (!canStop)
                                 return;
 
                             if(bluetoothService.parseStop()){
@@ -456,10 +455,10 @@ public class GroupOperationActivity extends AppCompatActivity {
                                 // success.
                                 service.returnCar(new OnOverListener<ReturnCarResponse>() {
                                     @Override
-                                    public void onOver(ReturnCarResponse object) {
+                                    public void onOver(ReturnCarResponse response) {
                                         // A null response keeps the screen open so the user can
                                         // retry.
-                                        if(object != null){
+                                        if(response != null){
                                             GroupOperationActivity.this.setResult(RESULT_OK);
                                             GroupOperationActivity.this.finish();
                                         }

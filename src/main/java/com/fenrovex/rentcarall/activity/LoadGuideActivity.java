@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.fenrovex.rentcarall.R;
 import com.fenrovex.rentcarall.adapter.LoadImagePageAdapter;
 import com.fenrovex.rentcarall.service.BaseService;
+import com.fenrovex.rentcarall.setting.Constant;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class LoadGuideActivity extends AppCompatActivity {
     private ViewGroup pointGroup; //小圆点的组合
 
     private ArrayList<View> viewList;//图片资源
-    private ImageView[] pointarr; //小圆点Image数组
+    private ImageView[] points; //小圆点Image数组
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,8 @@ public class LoadGuideActivity extends AppCompatActivity {
         viewPager.setAdapter(new LoadImagePageAdapter(viewList,this));
 
         //设置底部导航栏的小点
-        pointarr = new ImageView[BaseService.loadImgList.size()];
-        // pointarr has exactly one dot per page, because onPageSelected indexes it with the page
+        points = new ImageView[BaseService.loadImgList.size()];
+        // points has exactly one dot per page, because onPageSelected indexes it with the page
         // position.
         for (int i = 0; i < BaseService.loadImgList.size(); i++) {
             ImageView point = new ImageView(this);
@@ -76,20 +77,20 @@ public class LoadGuideActivity extends AppCompatActivity {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(20, 20);
             point.setLayoutParams(layoutParams);
             //添加到小点数组中
-            pointarr[i] = point;
+            points[i] = point;
             //第一页选中状态，则选中第一个点
             if (i == 0) {
-                pointarr[i].setBackgroundResource(R.mipmap.viewpage_point_focused);
+                points[i].setBackgroundResource(R.mipmap.viewpage_point_focused);
 
             } else {
-                pointarr[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
+                points[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
 
             }
-            pointGroup.addView(pointarr[i]);
+            pointGroup.addView(points[i]);
         }
 
         //设置innerlistener监听器
-        pointChangeListener pointListener = new pointChangeListener();
+        PointChangeListener pointListener = new PointChangeListener();
         //先清除监听，再添加监听
         viewPager.clearOnPageChangeListeners();
         // Clearing first ensures only this listener updates the dots.
@@ -125,22 +126,22 @@ public class LoadGuideActivity extends AppCompatActivity {
     @Event(value = {R.id.tvSkip})
     private void tvSkipOnClick(View view) {
         // 进入多用户模式
-        BaseService.userType = 3;
+        BaseService.userType = Constant.VALUE_USER_TYPE_3_TOURIST;
         // userType 3 is set before MainActivity starts, so that screen sees it on launch.
         Intent intent = new Intent(this,MainActivity.class);
         startActivity(intent);
         LoadGuideActivity.this.finish();
     }
 
-    public class pointChangeListener implements ViewPager.OnPageChangeListener {
+    public class PointChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         }
@@ -149,15 +150,15 @@ public class LoadGuideActivity extends AppCompatActivity {
          * 回调函数：当页面发生发生该改变的时候，回调该函数
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
             // The selected page's dot is focused and every other dot is set back to unfocused.
-            for (int i = 0; i < pointarr.length; i++) {
+            for (int i = 0; i < points.length; i++) {
 
-                pointarr[arg0].setBackgroundResource(R.mipmap.viewpage_point_focused);
+                points[position].setBackgroundResource(R.mipmap.viewpage_point_focused);
                 //不是当前选中的page，其小圆点设置为未选中的状态
-                if (arg0 != i) {
-                    pointarr[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
+                if (position != i) {
+                    points[i].setBackgroundResource(R.mipmap.viewpage_point_unfocused);
                 }
             }
         }

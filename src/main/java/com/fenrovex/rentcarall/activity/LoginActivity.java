@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both layouts must contain every id injected and bound above.
-        if (SysConstant.APP_TYPE == 5L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_login_s5);
         } else {
             setContentView(R.layout.activity_login);
@@ -205,9 +205,9 @@ public class LoginActivity extends AppCompatActivity {
             forget_pwd.setVisibility(View.INVISIBLE);
         }
         // 光标设置到末端
-        Editable etable = login_password.getText();
+        Editable passwordText = login_password.getText();
         // Changing the input type can move the cursor, so it is put back at the end.
-        Selection.setSelection(etable, etable.length());
+        Selection.setSelection(passwordText, passwordText.length());
     }
 
     /**
