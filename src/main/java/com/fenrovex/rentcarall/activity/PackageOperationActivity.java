@@ -220,9 +220,9 @@ public class PackageOperationActivity extends AppCompatActivity {
         // 101: result of the Bluetooth device connection screen
         if(requestCode==101)
         {
-            // A result of 0 (RESULT_CANCELED) means the user left without connecting, and this
+            // RESULT_CANCELED means the user left without connecting, and this
             // screen closes. Any other result sends the connect command.
-            if(resultCode==0)
+            if(resultCode==RESULT_CANCELED)
             {
                 finish();
                 return;

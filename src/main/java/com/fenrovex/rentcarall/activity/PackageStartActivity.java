@@ -99,9 +99,9 @@ public class PackageStartActivity extends AppCompatActivity {
         x.view().inject(this);
         service = new PackageStartService(this);
 
-        // Result code 0 is RESULT_CANCELED, so a caller sees a cancel unless a later step sets
+        // The result starts as RESULT_CANCELED, so a caller sees a cancel unless a later step sets
         // another result.
-        setResult(0);
+        setResult(RESULT_CANCELED);
 
         // Any exception while filling the page is only logged, so the screen can stay partly
         // filled.
