@@ -23,6 +23,7 @@ import com.fenrovex.rentcarall.setting.SysConstant;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
 import com.fenrovex.rentcarall.util.business.CarUtil;
+import com.fenrovex.rentcarall.util.bluetooth4.Bluetooth4Util;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -217,8 +218,8 @@ public class PackageOperationActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 101: result of the Bluetooth device connection screen
-        if(requestCode==101)
+        // Result of the request to turn Bluetooth on
+        if(requestCode==Bluetooth4Util.REQUEST_ENABLE_BT)
         {
             // RESULT_CANCELED means the user left without connecting, and this
             // screen closes. Any other result sends the connect command.
