@@ -606,14 +606,13 @@ public class PayActivity extends AppCompatActivity {
     }
 
     /**
-     * The literals 1 and 2 must stay equal to PAY_TYPE_ZFB and PAY_TYPE_WX, or neither radio
-     * button will show the chosen type.
+     * Any type other than PAY_TYPE_ZFB and PAY_TYPE_WX leaves both radio buttons unchecked.
      */
     private void setPayType(int type) {
         service.payType = type;
 
-        cbPayType1.setChecked(type == 1);
-        cbPayType2.setChecked(type == 2);
+        cbPayType1.setChecked(type == PAY_TYPE_ZFB);
+        cbPayType2.setChecked(type == PAY_TYPE_WX);
     }
 
     @Event(value = R.id.btnDoPay)
