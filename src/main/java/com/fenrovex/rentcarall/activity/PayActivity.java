@@ -384,7 +384,7 @@ public class PayActivity extends AppCompatActivity {
                 topBar.setMenuOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseService.userType = 3;  // goto 主页
+                        BaseService.userType = Constant.VALUE_USER_TYPE_3_TOURIST;  // goto 主页
                         Intent intent = new Intent(PayActivity.this, MainActivity.class);
                         startActivity(intent);
 

@@ -138,7 +138,7 @@ public class RegisterActivity extends AppCompatActivity {
         topBar.setMenuOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseService.userType = 3;
+                BaseService.userType = Constant.VALUE_USER_TYPE_3_TOURIST;
                 Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -164,7 +164,7 @@ public class UploadDriverActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // 游客模式
-                        BaseService.userType = 3;
+                        BaseService.userType = Constant.VALUE_USER_TYPE_3_TOURIST;
                         //跳转页面
                         Intent intent =new Intent(UploadDriverActivity.this,MainActivity.class);
                         startActivity(intent);
