@@ -323,7 +323,7 @@ public class UploadDriverActivity extends AppCompatActivity {
                 Log.w(TAG, "currentApiVersion=" + currentApiVersion);
                 File mTmpFile = new File(capturePath);
 
-                if (currentApiVersion < 24) {
+                if (currentApiVersion < Build.VERSION_CODES.N) {
                     getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile));
                 } else {
                     ContentValues contentValues = new ContentValues(1);
