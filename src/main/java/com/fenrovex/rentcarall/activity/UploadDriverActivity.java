@@ -293,11 +293,11 @@ public class UploadDriverActivity extends AppCompatActivity {
 
         // 跳转页面
         Intent intent =new Intent(this, MessageViewActivity.class);
-        intent.putExtra("LOAD_PARA_TITLE","拍照要求");
-        intent.putExtra("LOAD_PARA_TITLE_DESCRIBE","");
+        intent.putExtra(MessageViewActivity.LOAD_PARA_TITLE,"拍照要求");
+        intent.putExtra(MessageViewActivity.LOAD_PARA_TITLE_DESCRIBE,"");
         String message = "（1）必须看清证件号且证件号不能被遮挡\n"
                         + "（2）照片支持jpg、jpeg、bmp格式，最大不超过5M";
-        intent.putExtra("LOAD_PARA_TITLE_MESSAGE",message);
+        intent.putExtra(MessageViewActivity.LOAD_PARA_MESSAGE,message);
         startActivity(intent);
     }
 
@@ -311,7 +311,7 @@ public class UploadDriverActivity extends AppCompatActivity {
             if (SDState.equals(Environment.MEDIA_MOUNTED))  {// 检查SD卡是否存在
 
                 Intent getImageByCamera = new Intent(
-                        "android.media.action.IMAGE_CAPTURE");
+                        MediaStore.ACTION_IMAGE_CAPTURE);
                 // The name is built from currentTimeMillis, so every capture gets a new file, for
                 // example <dir>1500000000000.jpg.
                 capturePath = Constant.APP_IMG_CAMERA_DIR + System.currentTimeMillis() + ".jpg";
