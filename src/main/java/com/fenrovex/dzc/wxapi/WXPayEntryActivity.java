@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.fenrovex.dzc.R;
 import com.fenrovex.rentcarall.setting.SysConstant;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -57,12 +58,12 @@ public class WXPayEntryActivity  extends Activity implements IWXAPIEventHandler 
         Log.w(TAG, "onPayFinish, baseResp.transaction = " + baseResp.transaction);
         Log.w(TAG, "onPayFinish, baseResp.openId = " + baseResp.openId);
 
-        // 5: pay response type
-        if (baseResp.getType() == 5) {
+        // a pay response
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
             Intent intent;
             // Success is errCode 0; any other code (-1 failure, -2 cancel) is a failure.
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 intent = new Intent(BROADCAST_WX_PAY_SUCCESS);
                 // setPackage keeps the broadcast inside this application's package.
                 intent.setPackage(getPackageName());

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.fenrovex.dzc.R;
 import com.fenrovex.rentcarall.setting.SysConstant;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -59,10 +60,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.w(TAG, "onPayFinish, baseResp.transaction = " + baseResp.transaction);
         Log.w(TAG, "onPayFinish, baseResp.openId = " + baseResp.openId);
 
-        // 5：微信支付结果
-        if (baseResp.getType() == 5) {
+        // 微信支付结果
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 //给需要支付结果的activity发广播
                 Intent i=new Intent(BROADCAST_WX_PAY_SUCCESS);
                 sendBroadcast(i);
