@@ -150,18 +150,15 @@ public class PackageStartActivity extends AppCompatActivity {
         if (service.listCarInfoItem.getElectricity() != null) {
             electricityValue = service.listCarInfoItem.getElectricity();
         }
-        String _electricityText = String.valueOf(electricityValue);
-        electricityText.setText(_electricityText);
+        electricityText.setText(String.valueOf(electricityValue));
         seatDescribe.setText(service.listCarInfoItem.getSeatDescribe());
 
         packageName.setText(service.feeSettingsPackage.getPackageName());
         packageFee.setText(String.valueOf(service.feeSettingsPackage.getPackageFee()));
-        String _useContent = FeeSettingsPackage.findUseContent(service.feeSettingsPackage);
-        useContent.setText(_useContent);
+        useContent.setText(FeeSettingsPackage.findUseContent(service.feeSettingsPackage));
         // The begin date is worked out first because the order text is built from it.
         Date date = FeeSettingsPackage.findPackageBeginDate(service.feeSettingsPackage);
-        String _orderContent = FeeSettingsPackage.findOrderContent(service.feeSettingsPackage, date);
-        orderContent.setText(_orderContent);
+        orderContent.setText(FeeSettingsPackage.findOrderContent(service.feeSettingsPackage, date));
         packageContent.setText(service.feeSettingsPackage.getPackageContent());
     }
 

@@ -110,15 +110,13 @@ public class ListCarPackageAdapter extends ExtBaseAdapter<FeeSettingsPackage> {
                 });
             }
             if (holder.useContent != null) {
-                String _useContent = FeeSettingsPackage.findUseContent(items.get(position));
-                holder.useContent.setText(_useContent);
+                holder.useContent.setText(FeeSettingsPackage.findUseContent(items.get(position)));
             }
             if (holder.orderContent != null) {
                 // The order text is built from the package's begin date as found by
                 // FeeSettingsPackage.
                 Date date = FeeSettingsPackage.findPackageBeginDate(items.get(position));
-                String _orderContent = FeeSettingsPackage.findOrderContent(items.get(position), date);
-                holder.orderContent.setText(_orderContent);
+                holder.orderContent.setText(FeeSettingsPackage.findOrderContent(items.get(position), date));
             }
         } catch (Exception e) {
             Log.e(TAG, "ListCarPackageAdapter error:" + e);

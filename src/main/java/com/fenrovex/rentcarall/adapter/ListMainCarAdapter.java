@@ -91,8 +91,7 @@ public class ListMainCarAdapter extends ExtBaseAdapter<ListCarInfoItem> {
             holder.carImg.setImageResource(CarUtil.getCarSimpleImg(items.get(pos).getCarType()));
         }
         if (holder.leftMile != null) {
-            String _leftMile = String.valueOf(items.get(position).getXhmile());
-            holder.leftMile.setText(_leftMile);
+            holder.leftMile.setText(String.valueOf(items.get(position).getXhmile()));
         }
         if (holder.electricity != null) {
             // CarUtil picks the battery icon from the whole item.
@@ -110,8 +109,7 @@ public class ListMainCarAdapter extends ExtBaseAdapter<ListCarInfoItem> {
         }
 
         if (holder.electricityText != null) {
-            String _electricity = String.valueOf(items.get(position).getElectricity());
-            holder.electricityText.setText(_electricity);
+            holder.electricityText.setText(String.valueOf(items.get(position).getElectricity()));
         }
 
         if (holder.btnOrder != null) {

@@ -41,8 +41,7 @@ public class NetworkListAdapter extends ExtBaseAdapter<DicBean> {
            for(ListAreaInfoItem read : listAreaInfoItems){
                // Id, area name and area address go into the first, third and fourth constructor
                // arguments; the other two are null.
-               DicBean write = new DicBean(read.getId(), null, read.getaName(), read.getAreaAddress(), null);
-               reList.add(write);
+               reList.add(new DicBean(read.getId(), null, read.getaName(), read.getAreaAddress(), null));
            }
         }
         return reList;
@@ -60,8 +59,7 @@ public class NetworkListAdapter extends ExtBaseAdapter<DicBean> {
                 if(read != null && read.getGcReturnCar() != null) {
                     // The return point's id, name and remark fill the same constructor slots as
                     // the area mapping above.
-                    DicBean write = new DicBean(read.getGcReturnCar().getId(), null, read.getGcReturnCar().getReturnName(), read.getGcReturnCar().getRemark(), null);
-                    reList.add(write);
+                    reList.add(new DicBean(read.getGcReturnCar().getId(), null, read.getGcReturnCar().getReturnName(), read.getGcReturnCar().getRemark(), null));
                 }
             }
         }

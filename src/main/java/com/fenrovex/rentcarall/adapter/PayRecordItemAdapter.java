@@ -64,8 +64,7 @@ public class PayRecordItemAdapter extends ExtBaseAdapter<PayRecordItem> {
         }
         if (holder.payType != null) {
             // The recharge type string is shown as returned, with no mapping.
-            String caption = items.get(pos).getRechargeType();
-            holder.payType.setText(caption);
+            holder.payType.setText(items.get(pos).getRechargeType());
         }
         return convertView;
     }
