@@ -242,8 +242,7 @@ public class MainActivity extends AppCompatActivity {
         // input share one request code. A result with scan contents is taken as a scan and returns
         // early, skipping super. Anything else falls through to the manual-input check.
         if (intentResult != null && !TextUtils.isEmpty(intentResult.getContents())) {
-            String code = intentResult.getContents();
-            service.findVehicleCodeByOpen(code);
+            service.findVehicleCodeByOpen(intentResult.getContents());
             return;
         }
 
@@ -251,8 +250,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == REQUEST_CODE_INPUT_VEHICLE && resultCode == RESULT_OK && null != data) {
             // The code is passed on as read. A missing extra reaches findVehicleCodeByOpen as
             // null.
-            String code = data.getStringExtra(Constant.LOAD_PARA_NAME);
-            service.findVehicleCodeByOpen(code);
+            service.findVehicleCodeByOpen(data.getStringExtra(Constant.LOAD_PARA_NAME));
         }
 
         super.onActivityResult(requestCode, resultCode, data);

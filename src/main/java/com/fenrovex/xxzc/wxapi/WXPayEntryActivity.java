@@ -65,11 +65,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 //给需要支付结果的activity发广播
-                Intent i=new Intent(BROADCAST_WX_PAY_SUCCESS);
-                sendBroadcast(i);
+                sendBroadcast(new Intent(BROADCAST_WX_PAY_SUCCESS));
             }else{ // -1 failed, -2 cancelled by the user: the payment ended unpaid
-                Intent i=new Intent(BROADCAST_WX_PAY_FAILED);
-                sendBroadcast(i);
+                sendBroadcast(new Intent(BROADCAST_WX_PAY_FAILED));
             }
 
             finish();
