@@ -43,7 +43,7 @@ public class CouponListAdapter extends ExtBaseAdapter<CouponInfo> {
             holder.validityEnd = (TextView) convertView.findViewById(R.id.validityEnd);
             holder.couponMoney = (TextView) convertView.findViewById(R.id.couponMoney);
             holder.content = (TextView) convertView.findViewById(R.id.content);
-            holder.vBottomLine = (View) convertView.findViewById(R.id.vBottomLine);
+            holder.vBottomLine = convertView.findViewById(R.id.vBottomLine);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
