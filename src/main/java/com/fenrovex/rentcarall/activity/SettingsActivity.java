@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity {
      * @param view
      */
     @Event(R.id.aboutUs)
-    private void llItem5OnClick(View view) {
+    private void aboutUsOnClick(View view) {
         // The Integer passed to the listener is not read. The latest-version toast appears
         // whenever the listener is called.
         loadService.appNewVersion(new OnOverListener<Integer>() {
@@ -76,7 +76,7 @@ public class SettingsActivity extends AppCompatActivity {
      * @param view
      */
     @Event(R.id.changePhone)
-    private void llItem6OnClick(View view) {
+    private void changePhoneOnClick(View view) {
         // Tourists are sent out of settings. Any other user goes to the password reset page.
         if(service.isTourist(true)){
             finish();
@@ -87,12 +87,12 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     @Event(R.id.offlineMap)
-    private void llItem7OnClick(View view) {
+    private void offlineMapOnClick(View view) {
         UIUtil.showToast(getApplication(), "马上开放");
     }
 
     @Event(R.id.exitUser)
-    private void llItem8OnClick(View view) {
+    private void exitUserOnClick(View view) {
         // Confirmation before switching user. "否" only closes the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("确定切换用户吗?");
