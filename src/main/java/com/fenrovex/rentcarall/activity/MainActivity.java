@@ -721,8 +721,8 @@ public class MainActivity extends AppCompatActivity {
         //获取时租网点
         service.timeListAreaInfo(bMapView, new OnOverListener<Integer>() {
             @Override
-            public void onOver(Integer integer) {
-                loadNetwork(integer);
+            public void onOver(Integer networkIndex) {
+                loadNetwork(networkIndex);
             }
         }, new OnOverListener<Integer>() {
             @Override
@@ -760,8 +760,8 @@ public class MainActivity extends AppCompatActivity {
         //获取团车网点
         service.groupListAreaInfo(bMapView, new OnOverListener<Integer>() {
             @Override
-            public void onOver(Integer integer) {
-                loadNetwork(integer);
+            public void onOver(Integer networkIndex) {
+                loadNetwork(networkIndex);
             }
         }, new OnOverListener<Integer>() {
             @Override
@@ -782,14 +782,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 显示网点信息
      */
-    private void loadNetwork(Integer integer) {
+    private void loadNetwork(Integer networkIndex) {
         // The panel is only opened here, never toggled. The service fills in the views passed to
         // it.
         if (llNetworkPanel.getVisibility() == View.GONE) {
             llNetworkPanel.setVisibility(View.VISIBLE);
         }
 
-        service.loadNetwork(integer, networkName, networkContent, llNavigation, networkCarCount, networkChargingCount, networkStopCount, listViewCars, ivCarNull);
+        service.loadNetwork(networkIndex, networkName, networkContent, llNavigation, networkCarCount, networkChargingCount, networkStopCount, listViewCars, ivCarNull);
     }
 
 }
