@@ -249,11 +249,11 @@ public class PackageOperationActivity extends AppCompatActivity {
 
     private OnOverListener<Integer> bluetoothChangeListener=new OnOverListener<Integer>(){
         @Override
-        public void onOver(Integer integer) {
-            if(integer!=null) {
+        public void onOver(Integer connectState) {
+            if(connectState!=null) {
                 // Only the value 1 counts as connected. Any other non-null value hides the
                 // controls, and null is ignored.
-                if (integer.equals(1)) {
+                if (connectState.equals(1)) {
                     iniCtlBtn(true);
                 } else {
                     iniCtlBtn(false);
@@ -372,8 +372,8 @@ public class PackageOperationActivity extends AppCompatActivity {
             // callback must not pass null.
             bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(),new OnOverListener<Boolean>(){
                 @Override
-                public void onOver(Boolean aBoolean) {
-                    if(aBoolean)
+                public void onOver(Boolean canStop) {
+                    if(canStop)
                     {
                         bluetoothService.parseTemp();
                     }
@@ -398,8 +398,8 @@ public class PackageOperationActivity extends AppCompatActivity {
             // asks the user to retry and the rental stays open.
             bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(),new OnOverListener<Boolean>(){
                 @Override
-                public void onOver(Boolean aBoolean) {
-                    if(aBoolean)
+                public void onOver(Boolean canStop) {
+                    if(canStop)
                     {
                         service.overReady(new OnOverListener<OverResponse>() {
                             @Override
