@@ -38,10 +38,10 @@ public class NetworkListAdapter extends ExtBaseAdapter<DicBean> {
         // one bean per item.
         List<DicBean> reList = new ArrayList<>();
         if(listAreaInfoItems != null && listAreaInfoItems.size() > 0){
-           for(ListAreaInfoItem read : listAreaInfoItems){
+           for(ListAreaInfoItem areaInfoItem : listAreaInfoItems){
                // Id, area name and area address go into the first, third and fourth constructor
                // arguments; the other two are null.
-               reList.add(new DicBean(read.getId(), null, read.getaName(), read.getAreaAddress(), null));
+               reList.add(new DicBean(areaInfoItem.getId(), null, areaInfoItem.getaName(), areaInfoItem.getAreaAddress(), null));
            }
         }
         return reList;
@@ -55,11 +55,11 @@ public class NetworkListAdapter extends ExtBaseAdapter<DicBean> {
         // GcReturnCar are skipped, so the result can be shorter than the input.
         List<DicBean> reList = new ArrayList<>();
         if(gcReturnCarVOs != null && gcReturnCarVOs.size() > 0){
-            for(GcReturnCarVO read : gcReturnCarVOs){
-                if(read != null && read.getGcReturnCar() != null) {
+            for(GcReturnCarVO gcReturnCarVO : gcReturnCarVOs){
+                if(gcReturnCarVO != null && gcReturnCarVO.getGcReturnCar() != null) {
                     // The return point's id, name and remark fill the same constructor slots as
                     // the area mapping above.
-                    reList.add(new DicBean(read.getGcReturnCar().getId(), null, read.getGcReturnCar().getReturnName(), read.getGcReturnCar().getRemark(), null));
+                    reList.add(new DicBean(gcReturnCarVO.getGcReturnCar().getId(), null, gcReturnCarVO.getGcReturnCar().getReturnName(), gcReturnCarVO.getGcReturnCar().getRemark(), null));
                 }
             }
         }
