@@ -541,14 +541,14 @@ public class MainActivity extends AppCompatActivity {
                         // 11 and 21 mean "nothing in use". Once a list has been shown, lastRefresh
                         // (11 or 21) overrides the server's choice. For example, a server value of
                         // 11 after the user picked group (21) reloads the group list.
-                        if ((type == 11L || type == 21L) && service.lastRefresh > 0L) {
+                        if ((type == GetUserUseMessResponse.VALUE_LOAD_STATE_11_TIME_QUERY || type == GetUserUseMessResponse.VALUE_LOAD_STATE_21_GROUP_QUERY) && service.lastRefresh > 0L) {
                             type = service.lastRefresh;
                         }
 
                         // loadTime and loadGroup clear isRefreshing themselves.
-                        if (type == 11L) { //时租车辆-可用车
+                        if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_11_TIME_QUERY) { //时租车辆-可用车
                             loadTime(service.lastVehicleType);
-                        } else if (type == 12L) {    //时租车辆-预约车
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_12_TIME_ORDER) {    //时租车辆-预约车
                             // The type selector is hidden while an order or a use is active.
                             llVehicleSelect.setVisibility(View.GONE);
                             final ListCarInfoItem listCarInfoItem = getUserUseMessResponse.getListCarInfoItem();
@@ -580,7 +580,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                             service.isRefreshing = false;
-                        } else if (type == 13L) { //时租车辆-用车中
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_13_TIME_USE) { //时租车辆-用车中
                             llVehicleSelect.setVisibility(View.GONE);
                             final ListCarInfoItem listCarInfoItem = getUserUseMessResponse.getListCarInfoItem();
 
@@ -610,9 +610,9 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                             service.isRefreshing = false;
-                        } else if (type == 21L) { //团车车辆-可用车
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_21_GROUP_QUERY) { //团车车辆-可用车
                             loadGroup();
-                        } else if (type == 22L) { //团车车辆-用车中
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_22_GROUP_USE) { //团车车辆-用车中
                             llVehicleSelect.setVisibility(View.GONE);
                             //团车使用中车辆
                             final VehicleCacheVO vehicle = getUserUseMessResponse.getVehicle();
@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                             service.isRefreshing = false;
-                        } else if (type == 23L) { //团车车辆-待审核
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_23_GROUP_ASK) { //团车车辆-待审核
                             llVehicleSelect.setVisibility(View.GONE);
                             //团车用车申请
                             final GcUseAsk gcUseAsk = getUserUseMessResponse.getGcUseAsk();
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //记录刷新类型
-        service.lastRefresh = 11l;
+        service.lastRefresh = GetUserUseMessResponse.VALUE_LOAD_STATE_11_TIME_QUERY;
         // The flag is cleared right after the network load is started, without waiting for its
         // callbacks.
         service.isRefreshing = false;
@@ -775,7 +775,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //记录刷新类型
-        service.lastRefresh = 21l;
+        service.lastRefresh = GetUserUseMessResponse.VALUE_LOAD_STATE_21_GROUP_QUERY;
         service.isRefreshing = false;
     }
 
