@@ -59,7 +59,7 @@ public class ListCarPackageAdapter extends ExtBaseAdapter<FeeSettingsPackage> {
         if (convertView == null) {
             // The layout variant is picked only when a row is first inflated. Recycled rows keep
             // the layout they were created with.
-            if (SysConstant.APP_TYPE == 5l) {
+            if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
                 convertView = mInflater.inflate(R.layout.adapter_list_car_package_s5, null);
             } else {
                 convertView = mInflater.inflate(R.layout.adapter_list_car_package, null);

@@ -62,7 +62,7 @@ public class ListMainCarAdapter extends ExtBaseAdapter<ListCarInfoItem> {
         if (convertView == null) {
             // The layout variant is chosen only when a row is first inflated. Recycled rows keep
             // the layout they were created with.
-            if (SysConstant.APP_TYPE == 5l) {
+            if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
                 convertView = mInflater.inflate(R.layout.adapter_list_main_car_s5, null);
             } else {
                 convertView = mInflater.inflate(R.layout.adapter_list_main_car, null);

@@ -62,7 +62,7 @@ public class ListMainCarGroupAdapter extends ExtBaseAdapter<VehicleCacheVO> {
         if (convertView == null) {
             // The layout variant is chosen only on first inflation. Recycled rows keep their
             // original layout.
-            if (SysConstant.APP_TYPE == 5l) {
+            if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
                 convertView = mInflater.inflate(R.layout.adapter_list_main_car_s5, null);
             } else {
                 convertView = mInflater.inflate(R.layout.adapter_list_main_car, null);
