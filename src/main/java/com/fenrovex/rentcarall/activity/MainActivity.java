@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout depends on SysConstant.APP_TYPE. Every id injected into the fields above must
         // exist in all three layouts, because the fields are used later without null checks.
-        if (SysConstant.APP_TYPE == 5L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_main_s5);
-        } else if (SysConstant.APP_TYPE == 1L) {
+        } else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
             setContentView(R.layout.activity_main_s1);
         } else {
             setContentView(R.layout.activity_main);

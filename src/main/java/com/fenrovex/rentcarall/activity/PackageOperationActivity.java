@@ -119,7 +119,7 @@ public class PackageOperationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // APP_TYPE 5 selects a different layout. Both layouts must contain every injected view id.
-        if(SysConstant.APP_TYPE==5L) {
+        if(SysConstant.APP_TYPE==SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_package_operation_s5);
         }
         else{

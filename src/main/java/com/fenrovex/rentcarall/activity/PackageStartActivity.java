@@ -89,7 +89,7 @@ public class PackageStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // APP_TYPE 5 uses its own layout. Both layouts must define every id injected above, or
         // those fields stay null.
-        if(SysConstant.APP_TYPE == 5L){
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_package_start_s5);
         }else{
             setContentView(R.layout.activity_package_start);

@@ -315,9 +315,9 @@ public class PayActivity extends AppCompatActivity {
         // APP_TYPE 5 and 1 use their own layouts, and any other value uses the default one.
         // Injection must come after setContentView so the fields bind to views in the chosen
         // layout.
-        if (SysConstant.APP_TYPE == 5L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_pay_s5);
-        }else if (SysConstant.APP_TYPE == 1L) {
+        }else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
             setContentView(R.layout.activity_pay_s1);
         }else {
             setContentView(R.layout.activity_pay);

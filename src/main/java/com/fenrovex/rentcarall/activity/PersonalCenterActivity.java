@@ -86,11 +86,11 @@ public class PersonalCenterActivity extends AppCompatActivity {
 
     private void iniData() {
         // APP_TYPE values other than 1, 2 and 5 keep the logo set in the layout.
-        if(SysConstant.APP_TYPE == 1L){
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX){
             ivLogo.setImageResource(R.mipmap.settings_logo_1);
-        }else  if(SysConstant.APP_TYPE == 2L){
+        }else  if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_2_DZC){
             ivLogo.setImageResource(R.mipmap.settings_logo_2);
-        }else if(SysConstant.APP_TYPE == 5L){
+        }else if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             ivLogo.setImageResource(R.mipmap.settings_logo_5);
         }
 

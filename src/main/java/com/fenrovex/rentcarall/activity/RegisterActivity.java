@@ -105,7 +105,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // APP_TYPE 5 picks the alternative layout. Both layouts must provide every id that is
         // injected or bound by @Event here.
-        if (SysConstant.APP_TYPE == 5) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_register_s5);
         } else {
             setContentView(R.layout.activity_register);

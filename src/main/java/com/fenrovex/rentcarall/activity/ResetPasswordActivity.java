@@ -43,7 +43,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // APP_TYPE 5 picks the alternative layout. Both layouts must contain all ids injected or
         // bound here.
-        if (SysConstant.APP_TYPE == 5) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_reset_password_s5);
         } else {
             setContentView(R.layout.activity_reset_password);

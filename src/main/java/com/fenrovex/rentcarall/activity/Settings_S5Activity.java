@@ -70,11 +70,11 @@ public class Settings_S5Activity extends AppCompatActivity {
     private void iniData(){
 
         // logo
-        if (SysConstant.APP_TYPE == 1){
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX){
             ivLogo.setImageResource(R.mipmap.settings_logo_1);
-        }else if (SysConstant.APP_TYPE == 2){
+        }else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_2_DZC){
             ivLogo.setImageResource(R.mipmap.settings_logo_2);
-        }else if (SysConstant.APP_TYPE == 5){
+        }else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             ivLogo.setImageResource(R.mipmap.settings_logo_5);
         }
 

@@ -95,7 +95,7 @@ public class UploadDriverActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (SysConstant.APP_TYPE==5){
+        if (SysConstant.APP_TYPE==SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_upload_driver_s5);
         }else {
             setContentView(R.layout.activity_upload_driver);
