@@ -221,8 +221,8 @@ public class PayActivity extends AppCompatActivity {
                     tvGiftValue.setText(_tvGiftValue);
 
                     // the one type not held yet is selected: the car's, unless the card holds it
-                    service.allowCar = allowCar ? 0L : 1L;
-                    service.allowEbike = allowCar && !allowEBike ? 1L : 0L;
+                    service.allowCar = allowCar ? Constant.VALUE_DB_FALSE : Constant.VALUE_DB_TRUE;
+                    service.allowEbike = allowCar && !allowEBike ? Constant.VALUE_DB_TRUE : Constant.VALUE_DB_FALSE;
                     iniVehicleTypeView();
                 }
             }
@@ -529,10 +529,10 @@ public class PayActivity extends AppCompatActivity {
     private void btnFirstVehicleCarOnClick(View view) {
         // A selected car is only deselected when an e-bike setting exists. If the car is the only
         // type offered, it stays selected. Otherwise the tap selects it.
-        if (service.allowCar.equals(1L) && service.rsFirstEBike != null) {
-            service.allowCar = 0L;
+        if (service.allowCar.equals(Constant.VALUE_DB_TRUE) && service.rsFirstEBike != null) {
+            service.allowCar = Constant.VALUE_DB_FALSE;
         } else {
-            service.allowCar = 1L;
+            service.allowCar = Constant.VALUE_DB_TRUE;
         }
 
         iniVehicleTypeView();
@@ -541,10 +541,10 @@ public class PayActivity extends AppCompatActivity {
     @Event(value = R.id.btnFirstVehicleEBike)
     private void btnFirstVehicleEBikeOnClick(View view) {
         // Mirrors the car toggle: the e-bike is only deselected when a car setting exists.
-        if (service.allowEbike.equals(1L) && service.rsFirstCar != null) {
-            service.allowEbike = 0L;
+        if (service.allowEbike.equals(Constant.VALUE_DB_TRUE) && service.rsFirstCar != null) {
+            service.allowEbike = Constant.VALUE_DB_FALSE;
         } else {
-            service.allowEbike = 1L;
+            service.allowEbike = Constant.VALUE_DB_TRUE;
         }
 
         iniVehicleTypeView();
@@ -563,7 +563,7 @@ public class PayActivity extends AppCompatActivity {
             double gift = 0d;
 
             if (service.rsFirstCar != null) {
-                if (service.allowCar.equals(1L)) {
+                if (service.allowCar.equals(Constant.VALUE_DB_TRUE)) {
                     one = service.rsFirstCar;
 
                     // A selected type must have non-null recharge settings, because the fee is
@@ -583,7 +583,7 @@ public class PayActivity extends AppCompatActivity {
             }
 
             if (service.rsFirstEBike != null) {
-                if (service.allowEbike.equals(1L)) {
+                if (service.allowEbike.equals(Constant.VALUE_DB_TRUE)) {
                     one = service.rsFirstEBike;
 
                     service.money += one.getRechargeSettings().getRechargeFee();
