@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout depends on SysConstant.APP_TYPE. Every id injected into the fields above must
         // exist in all three layouts, because the fields are used later without null checks.
-        if (SysConstant.APP_TYPE == 5L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_main_s5);
-        } else if (SysConstant.APP_TYPE == 1L) {
+        } else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
             setContentView(R.layout.activity_main_s1);
         } else {
             setContentView(R.layout.activity_main);
@@ -242,8 +242,7 @@ public class MainActivity extends AppCompatActivity {
         // input share one request code. A result with scan contents is taken as a scan and returns
         // early, skipping super. Anything else falls through to the manual-input check.
         if (intentResult != null && !TextUtils.isEmpty(intentResult.getContents())) {
-            String code = intentResult.getContents();
-            service.findVehicleCodeByOpen(code);
+            service.findVehicleCodeByOpen(intentResult.getContents());
             return;
         }
 
@@ -251,8 +250,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == REQUEST_CODE_INPUT_VEHICLE && resultCode == RESULT_OK && null != data) {
             // The code is passed on as read. A missing extra reaches findVehicleCodeByOpen as
             // null.
-            String code = data.getStringExtra(Constant.LOAD_PARA_NAME);
-            service.findVehicleCodeByOpen(code);
+            service.findVehicleCodeByOpen(data.getStringExtra(Constant.LOAD_PARA_NAME));
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -543,14 +541,14 @@ public class MainActivity extends AppCompatActivity {
                         // 11 and 21 mean "nothing in use". Once a list has been shown, lastRefresh
                         // (11 or 21) overrides the server's choice. For example, a server value of
                         // 11 after the user picked group (21) reloads the group list.
-                        if ((type == 11L || type == 21L) && service.lastRefresh > 0L) {
+                        if ((type == GetUserUseMessResponse.VALUE_LOAD_STATE_11_TIME_QUERY || type == GetUserUseMessResponse.VALUE_LOAD_STATE_21_GROUP_QUERY) && service.lastRefresh > 0L) {
                             type = service.lastRefresh;
                         }
 
                         // loadTime and loadGroup clear isRefreshing themselves.
-                        if (type == 11L) { //时租车辆-可用车
+                        if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_11_TIME_QUERY) { //时租车辆-可用车
                             loadTime(service.lastVehicleType);
-                        } else if (type == 12L) {    //时租车辆-预约车
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_12_TIME_ORDER) {    //时租车辆-预约车
                             // The type selector is hidden while an order or a use is active.
                             llVehicleSelect.setVisibility(View.GONE);
                             final ListCarInfoItem listCarInfoItem = getUserUseMessResponse.getListCarInfoItem();
@@ -582,7 +580,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                             service.isRefreshing = false;
-                        } else if (type == 13L) { //时租车辆-用车中
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_13_TIME_USE) { //时租车辆-用车中
                             llVehicleSelect.setVisibility(View.GONE);
                             final ListCarInfoItem listCarInfoItem = getUserUseMessResponse.getListCarInfoItem();
 
@@ -612,9 +610,9 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                             service.isRefreshing = false;
-                        } else if (type == 21L) { //团车车辆-可用车
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_21_GROUP_QUERY) { //团车车辆-可用车
                             loadGroup();
-                        } else if (type == 22L) { //团车车辆-用车中
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_22_GROUP_USE) { //团车车辆-用车中
                             llVehicleSelect.setVisibility(View.GONE);
                             //团车使用中车辆
                             final VehicleCacheVO vehicle = getUserUseMessResponse.getVehicle();
@@ -642,7 +640,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                             service.isRefreshing = false;
-                        } else if (type == 23L) { //团车车辆-待审核
+                        } else if (type == GetUserUseMessResponse.VALUE_LOAD_STATE_23_GROUP_ASK) { //团车车辆-待审核
                             llVehicleSelect.setVisibility(View.GONE);
                             //团车用车申请
                             final GcUseAsk gcUseAsk = getUserUseMessResponse.getGcUseAsk();
@@ -723,8 +721,8 @@ public class MainActivity extends AppCompatActivity {
         //获取时租网点
         service.timeListAreaInfo(bMapView, new OnOverListener<Integer>() {
             @Override
-            public void onOver(Integer integer) {
-                loadNetwork(integer);
+            public void onOver(Integer networkIndex) {
+                loadNetwork(networkIndex);
             }
         }, new OnOverListener<Integer>() {
             @Override
@@ -738,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //记录刷新类型
-        service.lastRefresh = 11l;
+        service.lastRefresh = GetUserUseMessResponse.VALUE_LOAD_STATE_11_TIME_QUERY;
         // The flag is cleared right after the network load is started, without waiting for its
         // callbacks.
         service.isRefreshing = false;
@@ -762,8 +760,8 @@ public class MainActivity extends AppCompatActivity {
         //获取团车网点
         service.groupListAreaInfo(bMapView, new OnOverListener<Integer>() {
             @Override
-            public void onOver(Integer integer) {
-                loadNetwork(integer);
+            public void onOver(Integer networkIndex) {
+                loadNetwork(networkIndex);
             }
         }, new OnOverListener<Integer>() {
             @Override
@@ -777,21 +775,21 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //记录刷新类型
-        service.lastRefresh = 21l;
+        service.lastRefresh = GetUserUseMessResponse.VALUE_LOAD_STATE_21_GROUP_QUERY;
         service.isRefreshing = false;
     }
 
     /**
      * 显示网点信息
      */
-    private void loadNetwork(Integer integer) {
+    private void loadNetwork(Integer networkIndex) {
         // The panel is only opened here, never toggled. The service fills in the views passed to
         // it.
         if (llNetworkPanel.getVisibility() == View.GONE) {
             llNetworkPanel.setVisibility(View.VISIBLE);
         }
 
-        service.loadNetwork(integer, networkName, networkContent, llNavigation, networkCarCount, networkChargingCount, networkStopCount, listViewCars, ivCarNull);
+        service.loadNetwork(networkIndex, networkName, networkContent, llNavigation, networkCarCount, networkChargingCount, networkStopCount, listViewCars, ivCarNull);
     }
 
 }

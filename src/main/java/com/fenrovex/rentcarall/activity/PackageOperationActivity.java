@@ -23,6 +23,7 @@ import com.fenrovex.rentcarall.setting.SysConstant;
 import com.fenrovex.rentcarall.util.OnOverListener;
 import com.fenrovex.rentcarall.util.UIUtil;
 import com.fenrovex.rentcarall.util.business.CarUtil;
+import com.fenrovex.rentcarall.util.bluetooth4.Bluetooth4Util;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -118,7 +119,7 @@ public class PackageOperationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // APP_TYPE 5 selects a different layout. Both layouts must contain every injected view id.
-        if(SysConstant.APP_TYPE==5L) {
+        if(SysConstant.APP_TYPE==SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_package_operation_s5);
         }
         else{
@@ -217,12 +218,12 @@ public class PackageOperationActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 101: result of the Bluetooth device connection screen
-        if(requestCode==101)
+        // Result of the request to turn Bluetooth on
+        if(requestCode==Bluetooth4Util.REQUEST_ENABLE_BT)
         {
-            // A result of 0 (RESULT_CANCELED) means the user left without connecting, and this
+            // RESULT_CANCELED means the user left without connecting, and this
             // screen closes. Any other result sends the connect command.
-            if(resultCode==0)
+            if(resultCode==RESULT_CANCELED)
             {
                 finish();
                 return;
@@ -248,11 +249,11 @@ public class PackageOperationActivity extends AppCompatActivity {
 
     private OnOverListener<Integer> bluetoothChangeListener=new OnOverListener<Integer>(){
         @Override
-        public void onOver(Integer integer) {
-            if(integer!=null) {
+        public void onOver(Integer connectState) {
+            if(connectState!=null) {
                 // Only the value 1 counts as connected. Any other non-null value hides the
                 // controls, and null is ignored.
-                if (integer.equals(1)) {
+                if (connectState.equals(1)) {
                     iniCtlBtn(true);
                 } else {
                     iniCtlBtn(false);
@@ -371,8 +372,8 @@ public class PackageOperationActivity extends AppCompatActivity {
             // callback must not pass null.
             bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(),new OnOverListener<Boolean>(){
                 @Override
-                public void onOver(Boolean aBoolean) {
-                    if(aBoolean)
+                public void onOver(Boolean canStop) {
+                    if(canStop)
                     {
                         bluetoothService.parseTemp();
                     }
@@ -397,8 +398,8 @@ public class PackageOperationActivity extends AppCompatActivity {
             // asks the user to retry and the rental stays open.
             bluetoothService.parseRollCallByStop(service.listCarInfoItem.getFireOverType(),new OnOverListener<Boolean>(){
                 @Override
-                public void onOver(Boolean aBoolean) {
-                    if(aBoolean)
+                public void onOver(Boolean canStop) {
+                    if(canStop)
                     {
                         service.overReady(new OnOverListener<OverResponse>() {
                             @Override

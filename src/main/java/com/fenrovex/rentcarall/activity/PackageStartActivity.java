@@ -89,7 +89,7 @@ public class PackageStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // APP_TYPE 5 uses its own layout. Both layouts must define every id injected above, or
         // those fields stay null.
-        if(SysConstant.APP_TYPE == 5L){
+        if(SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX){
             setContentView(R.layout.activity_package_start_s5);
         }else{
             setContentView(R.layout.activity_package_start);
@@ -99,9 +99,9 @@ public class PackageStartActivity extends AppCompatActivity {
         x.view().inject(this);
         service = new PackageStartService(this);
 
-        // Result code 0 is RESULT_CANCELED, so a caller sees a cancel unless a later step sets
+        // The result starts as RESULT_CANCELED, so a caller sees a cancel unless a later step sets
         // another result.
-        setResult(0);
+        setResult(RESULT_CANCELED);
 
         // Any exception while filling the page is only logged, so the screen can stay partly
         // filled.
@@ -150,18 +150,15 @@ public class PackageStartActivity extends AppCompatActivity {
         if (service.listCarInfoItem.getElectricity() != null) {
             electricityValue = service.listCarInfoItem.getElectricity();
         }
-        String _electricityText = String.valueOf(electricityValue);
-        electricityText.setText(_electricityText);
+        electricityText.setText(String.valueOf(electricityValue));
         seatDescribe.setText(service.listCarInfoItem.getSeatDescribe());
 
         packageName.setText(service.feeSettingsPackage.getPackageName());
         packageFee.setText(String.valueOf(service.feeSettingsPackage.getPackageFee()));
-        String _useContent = FeeSettingsPackage.findUseContent(service.feeSettingsPackage);
-        useContent.setText(_useContent);
+        useContent.setText(FeeSettingsPackage.findUseContent(service.feeSettingsPackage));
         // The begin date is worked out first because the order text is built from it.
         Date date = FeeSettingsPackage.findPackageBeginDate(service.feeSettingsPackage);
-        String _orderContent = FeeSettingsPackage.findOrderContent(service.feeSettingsPackage, date);
-        orderContent.setText(_orderContent);
+        orderContent.setText(FeeSettingsPackage.findOrderContent(service.feeSettingsPackage, date));
         packageContent.setText(service.feeSettingsPackage.getPackageContent());
     }
 

@@ -221,8 +221,8 @@ public class PayActivity extends AppCompatActivity {
                     tvGiftValue.setText(_tvGiftValue);
 
                     // the one type not held yet is selected: the car's, unless the card holds it
-                    service.allowCar = allowCar ? 0L : 1L;
-                    service.allowEbike = allowCar && !allowEBike ? 1L : 0L;
+                    service.allowCar = allowCar ? Constant.VALUE_DB_FALSE : Constant.VALUE_DB_TRUE;
+                    service.allowEbike = allowCar && !allowEBike ? Constant.VALUE_DB_TRUE : Constant.VALUE_DB_FALSE;
                     iniVehicleTypeView();
                 }
             }
@@ -315,9 +315,9 @@ public class PayActivity extends AppCompatActivity {
         // APP_TYPE 5 and 1 use their own layouts, and any other value uses the default one.
         // Injection must come after setContentView so the fields bind to views in the chosen
         // layout.
-        if (SysConstant.APP_TYPE == 5L) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_pay_s5);
-        }else if (SysConstant.APP_TYPE == 1L) {
+        }else if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_1_LDX) {
             setContentView(R.layout.activity_pay_s1);
         }else {
             setContentView(R.layout.activity_pay);
@@ -384,7 +384,7 @@ public class PayActivity extends AppCompatActivity {
                 topBar.setMenuOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseService.userType = 3;  // goto 主页
+                        BaseService.userType = Constant.VALUE_USER_TYPE_3_TOURIST;  // goto 主页
                         Intent intent = new Intent(PayActivity.this, MainActivity.class);
                         startActivity(intent);
 
@@ -529,10 +529,10 @@ public class PayActivity extends AppCompatActivity {
     private void btnFirstVehicleCarOnClick(View view) {
         // A selected car is only deselected when an e-bike setting exists. If the car is the only
         // type offered, it stays selected. Otherwise the tap selects it.
-        if (service.allowCar.equals(1L) && service.rsFirstEBike != null) {
-            service.allowCar = 0L;
+        if (service.allowCar.equals(Constant.VALUE_DB_TRUE) && service.rsFirstEBike != null) {
+            service.allowCar = Constant.VALUE_DB_FALSE;
         } else {
-            service.allowCar = 1L;
+            service.allowCar = Constant.VALUE_DB_TRUE;
         }
 
         iniVehicleTypeView();
@@ -541,10 +541,10 @@ public class PayActivity extends AppCompatActivity {
     @Event(value = R.id.btnFirstVehicleEBike)
     private void btnFirstVehicleEBikeOnClick(View view) {
         // Mirrors the car toggle: the e-bike is only deselected when a car setting exists.
-        if (service.allowEbike.equals(1L) && service.rsFirstCar != null) {
-            service.allowEbike = 0L;
+        if (service.allowEbike.equals(Constant.VALUE_DB_TRUE) && service.rsFirstCar != null) {
+            service.allowEbike = Constant.VALUE_DB_FALSE;
         } else {
-            service.allowEbike = 1L;
+            service.allowEbike = Constant.VALUE_DB_TRUE;
         }
 
         iniVehicleTypeView();
@@ -563,7 +563,7 @@ public class PayActivity extends AppCompatActivity {
             double gift = 0d;
 
             if (service.rsFirstCar != null) {
-                if (service.allowCar.equals(1L)) {
+                if (service.allowCar.equals(Constant.VALUE_DB_TRUE)) {
                     one = service.rsFirstCar;
 
                     // A selected type must have non-null recharge settings, because the fee is
@@ -583,7 +583,7 @@ public class PayActivity extends AppCompatActivity {
             }
 
             if (service.rsFirstEBike != null) {
-                if (service.allowEbike.equals(1L)) {
+                if (service.allowEbike.equals(Constant.VALUE_DB_TRUE)) {
                     one = service.rsFirstEBike;
 
                     service.money += one.getRechargeSettings().getRechargeFee();
@@ -606,14 +606,13 @@ public class PayActivity extends AppCompatActivity {
     }
 
     /**
-     * The literals 1 and 2 must stay equal to PAY_TYPE_ZFB and PAY_TYPE_WX, or neither radio
-     * button will show the chosen type.
+     * Any type other than PAY_TYPE_ZFB and PAY_TYPE_WX leaves both radio buttons unchecked.
      */
     private void setPayType(int type) {
         service.payType = type;
 
-        cbPayType1.setChecked(type == 1);
-        cbPayType2.setChecked(type == 2);
+        cbPayType1.setChecked(type == PAY_TYPE_ZFB);
+        cbPayType2.setChecked(type == PAY_TYPE_WX);
     }
 
     @Event(value = R.id.btnDoPay)

@@ -105,7 +105,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // APP_TYPE 5 picks the alternative layout. Both layouts must provide every id that is
         // injected or bound by @Event here.
-        if (SysConstant.APP_TYPE == 5) {
+        if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
             setContentView(R.layout.activity_register_s5);
         } else {
             setContentView(R.layout.activity_register);
@@ -138,7 +138,7 @@ public class RegisterActivity extends AppCompatActivity {
         topBar.setMenuOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseService.userType = 3;
+                BaseService.userType = Constant.VALUE_USER_TYPE_3_TOURIST;
                 Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -59,7 +59,7 @@ public class ListCarPackageAdapter extends ExtBaseAdapter<FeeSettingsPackage> {
         if (convertView == null) {
             // The layout variant is picked only when a row is first inflated. Recycled rows keep
             // the layout they were created with.
-            if (SysConstant.APP_TYPE == 5l) {
+            if (SysConstant.APP_TYPE == SysConstant.VALUE_APP_TYPE_5_XX) {
                 convertView = mInflater.inflate(R.layout.adapter_list_car_package_s5, null);
             } else {
                 convertView = mInflater.inflate(R.layout.adapter_list_car_package, null);
@@ -110,15 +110,13 @@ public class ListCarPackageAdapter extends ExtBaseAdapter<FeeSettingsPackage> {
                 });
             }
             if (holder.useContent != null) {
-                String _useContent = FeeSettingsPackage.findUseContent(items.get(position));
-                holder.useContent.setText(_useContent);
+                holder.useContent.setText(FeeSettingsPackage.findUseContent(items.get(position)));
             }
             if (holder.orderContent != null) {
                 // The order text is built from the package's begin date as found by
                 // FeeSettingsPackage.
                 Date date = FeeSettingsPackage.findPackageBeginDate(items.get(position));
-                String _orderContent = FeeSettingsPackage.findOrderContent(items.get(position), date);
-                holder.orderContent.setText(_orderContent);
+                holder.orderContent.setText(FeeSettingsPackage.findOrderContent(items.get(position), date));
             }
         } catch (Exception e) {
             Log.e(TAG, "ListCarPackageAdapter error:" + e);
