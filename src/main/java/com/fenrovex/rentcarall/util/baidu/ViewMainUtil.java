@@ -396,13 +396,13 @@ public class ViewMainUtil {
             int resId = R.mipmap.main_network_map_2;
             // The icon depends on the app type and defaults to main_network_map_2.
             switch ((int) SysConstant.APP_TYPE) {
-                case (int) SysConstant.VALUE_APP_TYPE_1_LDX:
+                case 1:
                     resId = R.mipmap.main_network_map_1;
                     break;
-                case (int) SysConstant.VALUE_APP_TYPE_2_DZC:
+                case 2:
                     resId = R.mipmap.main_network_map_2;
                     break;
-                case (int) SysConstant.VALUE_APP_TYPE_5_XX:
+                case 5:
                     resId = R.mipmap.main_network_map_5;
                     break;
                 default:
