@@ -10,7 +10,7 @@ public class StringUtil {
     public static String doubleTrans(Double number) {
         String strRe = "0";
         if (number == null) return strRe;
-        double d = (double) number;
+        double d = number;
         if (Math.round(d) - d == 0) {
             strRe = String.valueOf((long) d);
         } else {
