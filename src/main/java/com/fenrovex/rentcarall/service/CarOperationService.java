@@ -40,10 +40,10 @@ import java.util.Date;
  */
 
 public class CarOperationService extends BaseService {
+    private static final String TAG = CarOperationService.class.getSimpleName();
     /**
      * Command captions kept as public constants so callers can compare them with lastCommand.
      */
-    private static final String TAG = CarOperationService.class.getSimpleName();
     public static final String VALUE_COMMAND_START = "启动";
     public static final String VALUE_COMMAND_TEMP = "临停";
     public static final String VALUE_COMMAND_OVER = "还车";

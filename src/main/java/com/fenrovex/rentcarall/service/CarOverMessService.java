@@ -13,12 +13,10 @@ import com.fenrovex.rentcarall.util.OnOverListener;
 
 /**
  * 结束计费Service类
+ * Fee list, coupon and payment choice are gathered here and sent together by over().
  */
 
 public class CarOverMessService extends BaseService {
-    /**
-     * Fee list, coupon and payment choice are gathered here and sent together by over().
-     */
     private static final String TAG = CarOverMessService.class.getSimpleName();
     public TravelReportItem travelReportItem;
     public Long carId;

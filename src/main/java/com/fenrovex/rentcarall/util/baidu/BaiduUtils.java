@@ -36,13 +36,13 @@ import java.util.List;
  * 百度api工具类
  */
 public class BaiduUtils {
+    private final static String TAG = BaiduUtils.class.getSimpleName();
+    private GeoCoder geoCoderSearch = null;
+    private LocationClient mLocClient = null;
     /**
      * Holds whichever callback the most recent getReverseGeoCoder call passed in; the shared
      * reverse geocode listener reports to it.
      */
-    private final static String TAG = BaiduUtils.class.getSimpleName();
-    private GeoCoder geoCoderSearch = null;
-    private LocationClient mLocClient = null;
     private OnOverListener<String> overListenerReverseGeoCoder = null;
     private OnOverListener<LatLng> manLocationLocationListener;
     /**

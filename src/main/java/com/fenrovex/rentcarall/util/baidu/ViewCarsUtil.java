@@ -23,14 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 车辆Marker显示
- *
+ * Draws one marker per car on a Baidu map and keeps a single selected car highlighted with its
+ * own icon.
  */
 
 public class ViewCarsUtil {
-    /**
-     * Draws one marker per car on a Baidu map and keeps a single selected car highlighted with its
-     * own icon.
-     */
     private Context context;
     private BaiduMap mBaiduMap;
     private MapStatus mapStatus;

@@ -88,8 +88,6 @@ public class ViewMainUtil {
 
         this.mBaiduMap = bMapView.getMap();
 
-        // Always animates to DEF_ZOOM_LEVEL whatever the current zoom is, because the value read
-        // on the previous line is overwritten.
         refreshMapZoom();
 
         mBaiduMap.setMyLocationEnabled(true);
@@ -102,6 +100,8 @@ public class ViewMainUtil {
     private void refreshMapZoom() {
         if (mBaiduMap != null) {
             float zoom = mBaiduMap.getMapStatus().zoom;
+            // Always animates to DEF_ZOOM_LEVEL whatever the current zoom is, because the value read
+            // on the previous line is overwritten.
             zoom = DEF_ZOOM_LEVEL;
             MapStatus mapStatus = new MapStatus.Builder()
                     .zoom(zoom)
